@@ -1,0 +1,63 @@
+package com.ixsalin.restauration.Helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixsalin.restauration.R;
+import com.ixsalin.restauration.model.AccessFormUser;
+import com.ixsalin.restauration.model.AccessFormUserPK;
+import com.ixsalin.restauration.model.Client;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class FunctionTest {
+
+    private static Client client(boolean sex, int ageEnJours) {
+        Client client = new Client();
+        client.setSex(sex);
+        client.setDatNai(LocalDate.now().minusDays(ageEnJours).toString());
+        return client;
+    }
+
+    @Test
+    public void iconFollowsSexAndAgeBands() {
+        assertEquals(R.drawable.babyboy, client(true, 1000).getIcon(1095));
+        assertEquals(R.drawable.imagem, client(true, 10000).getIcon(1095));
+        assertEquals(R.drawable.matureman, client(true, 21900).getIcon(1095));
+        assertEquals(R.drawable.babygirl, client(false, 1094).getIcon(5000));
+        assertEquals(R.drawable.imagef, client(false, 1095).getIcon(5000));
+        assertEquals(R.drawable.maturewoman, client(false, 22000).getIcon(5000));
+        Client sansDate = new Client();
+        sansDate.setDatNai("");
+        assertEquals(R.drawable.babygirl, sansDate.getIcon(1095));
+    }
+
+    @Test
+    public void datesOfTheServerAndOfTheAppAreRead() {
+        assertEquals("2024-05-14", DateFunction.getDate3("2024-05-14 10:30:00"));
+        assertEquals("2024-05-14", DateFunction.getDate3("2024-05-14T10:30:00.000+02:00"));
+        assertEquals("09:05", DateFunction.getHeure1("1900-01-01 9:5"));
+        assertEquals("10:30", DateFunction.getHeure("10:30:00"));
+        assertEquals(13, DateFunction.getHeureInteger("2024-05-14 13:05:00"));
+        assertEquals("2024-05-14", DateFunction.getStringToDate(DateFunction.getDate2("2024-05-14")));
+        assertEquals("", DateFunction.getAge(""));
+        assertEquals("", DateFunction.getHeure1(""));
+    }
+
+    @Test
+    public void mealCodesAndRights() {
+        assertEquals("01", Function.getCodeRepasByDes("Petit d\u00e9jeuner"));
+        assertEquals("PtReveil", Function.getCodeRepasByDes("Plateau du r\u00e9veil"));
+        assertEquals("", Function.getCodeRepasByDes("petit dejeuner"));
+        ArrayList<AccessFormUser> rights = new ArrayList<>();
+        AccessFormUserPK pk = new AccessFormUserPK();
+        pk.setControl("imprimer_commande");
+        rights.add(new AccessFormUser(pk, true, false));
+        assertTrue(Function.getAccessByControl(rights, "IMPRIMER_COMMANDE"));
+        assertFalse(Function.getAccessByControl(rights, "changer_regime"));
+    }
+}
