@@ -1,0 +1,142 @@
+package com.ixsalin.restauration.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsalin.restauration.R;
+import com.ixsalin.restauration.model.Clinique;
+import com.ixsalin.restauration.param.Config;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import serveur.ServeurSoap;
+
+/**
+ * Runs the app against the replacement servers, started in this JVM on a free port with fresh
+ * data for each test, as the README's start command does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land")
+public abstract class AvecServeur {
+
+    protected ServeurSoap serveur;
+    protected Clinique clinique;
+
+    @Before
+    public void demarrerServeur() throws Exception {
+        serveur = new ServeurSoap(0, Paths.get("stubs/server/donnees.txt"));
+        clinique = new Clinique(1, "Clinique de démonstration", "DEMO", serveur.url(), serveur.url(), false);
+        Config.SERVEUR_CSYS_CORE = serveur.url() + "/dmi-core/DossierSoinWSService?wsdl";
+    }
+
+    @After
+    public void arreterServeur() {
+        serveur.arreter();
+    }
+
+    protected static void attendre() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T ouvrir(Class<T> ecran, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), ecran);
+        T activity = Robolectric.buildActivity(ecran, intent).setup().get();
+        attendre();
+        return activity;
+    }
+
+    protected LoginActivity login(String utilisateur, String motDePasse) {
+        LoginActivity login = ouvrir(LoginActivity.class, new Intent().putExtra("Clinique", clinique));
+        ((EditText) login.findViewById(R.id.edtUserName)).setText(utilisateur);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(motDePasse);
+        login.findViewById(R.id.btnConnexion).performClick();
+        return login;
+    }
+
+    /** Logs in through LoginActivity and opens the patient list it starts. */
+    protected ListClientActivity connecter(String utilisateur) {
+        Intent suivant = shadowOf(login(utilisateur, utilisateur)).getNextStartedActivity();
+        return ouvrir(ListClientActivity.class, suivant);
+    }
+
+    protected static Intent suivant(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String dernierMessage() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of a RecyclerView's rows, laid out in full. */
+    protected static ArrayList<String> lignes(RecyclerView liste) {
+        liste.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        liste.layout(0, 0, 1280, 100000);
+        ArrayList<String> lignes = new ArrayList<>();
+        for (int i = 0; i < liste.getChildCount(); i++) {
+            lignes.add(textes(liste.getChildAt(i)));
+        }
+        return lignes;
+    }
+
+    protected static String textes(View vue) {
+        if (vue instanceof TextView) {
+            return ((TextView) vue).getText().toString();
+        }
+        StringBuilder texte = new StringBuilder();
+        if (vue instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vue).getChildCount(); i++) {
+                texte.append(textes(((ViewGroup) vue).getChildAt(i))).append(' ');
+            }
+        }
+        return texte.toString();
+    }
+
+    /** Picks the entry with this title in the popup menu shown last. */
+    protected static void choisirMenu(String titre) {
+        ListView menu = trouver(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 800, 2000);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (String.valueOf(menu.getAdapter().getItem(i)).equals(titre)) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+                attendre();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + titre);
+    }
+
+    private static <V extends View> V trouver(View vue, Class<V> type) {
+        if (type.isInstance(vue)) {
+            return type.cast(vue);
+        }
+        if (vue instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vue).getChildCount(); i++) {
+                V trouve = trouver(((ViewGroup) vue).getChildAt(i), type);
+                if (trouve != null) {
+                    return trouve;
+                }
+            }
+        }
+        return null;
+    }
+}
