@@ -97,6 +97,35 @@ public abstract class AvecServeur {
         return lignes;
     }
 
+    /** The row of the patient list that shows this name. */
+    protected static View ligne(ListClientActivity liste, String nom) {
+        RecyclerView lignes = liste.findViewById(R.id.rvClient);
+        lignes(lignes);
+        for (int i = 0; i < lignes.getChildCount(); i++) {
+            if (textes(lignes.getChildAt(i)).contains(nom)) {
+                return lignes.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + nom);
+    }
+
+    /** A view by its content description (the adapters reuse view ids to hold row positions). */
+    protected static View decrite(View ligne, String description) {
+        ArrayList<View> vues = new ArrayList<>();
+        ligne.findViewsWithText(vues, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return vues.get(0);
+    }
+
+    protected static android.app.Dialog dialogue() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the MaterialDialog shown last. */
+    protected static void bouton(com.afollestad.materialdialogs.DialogAction action) {
+        ((com.afollestad.materialdialogs.MaterialDialog) dialogue()).getActionButton(action).performClick();
+        attendre();
+    }
+
     protected static String textes(View vue) {
         if (vue instanceof TextView) {
             return ((TextView) vue).getText().toString();
