@@ -304,6 +304,10 @@ public class CommandeActivity extends AppCompatActivity {
                         repasSelected = "Goûter";
                         break;
                 }
+                // The menu, the regime and the last order follow the chosen meal.
+                getMenuDujour(repasSelected);
+                getListRegimeByRepas();
+                getDerniereCommande();
             }
         });
 

@@ -18,6 +18,10 @@ import com.ixsalin.restauration.model.Clinique;
 import com.ixsalin.restauration.param.Config;
 
 import java.nio.file.Paths;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -43,6 +47,9 @@ public abstract class AvecServeur {
 
     @Before
     public void demarrerServeur() throws Exception {
+        // The server's clock is fixed at 09:30 today: breakfast is preselected and every meal may
+        // still be ordered.
+        ServeurSoap.horloge = Clock.fixed(LocalDate.now().atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
         serveur = new ServeurSoap(0, Paths.get("stubs/server/donnees.txt"));
         clinique = new Clinique(1, "Clinique de démonstration", "DEMO", serveur.url(), serveur.url(), false);
         Config.SERVEUR_CSYS_CORE = serveur.url() + "/dmi-core/DossierSoinWSService?wsdl";
@@ -55,6 +62,63 @@ public abstract class AvecServeur {
 
     protected static void attendre() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the worker threads of the app have done what is asked. */
+    protected static void attendreQue(BooleanSupplier condition) {
+        long fin = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > fin) {
+                throw new AssertionError("timed out");
+            }
+            attendre();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The message the action shows, once the app's worker threads have shown it. */
+    protected static String message(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        attendreQue(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a new dialog after the action, and returns it. */
+    protected static android.app.Dialog nouveauDialogue(Runnable action) {
+        android.app.Dialog avant = dialogue();
+        action.run();
+        attendreQue(() -> dialogue() != avant && dialogue() != null);
+        return dialogue();
+    }
+
+    /** Opens the order screen of a patient as a tap on its row does. */
+    protected static CommandeActivity commande(ListClientActivity liste, String nom) {
+        ligne(liste, nom).performClick();
+        CommandeActivity commande = ouvrir(CommandeActivity.class, suivant(liste));
+        attendreQue(() -> commande.nomCategorieTypRepList.size() > 0);
+        return commande;
+    }
+
+    /** Ticks the dishes with these designations in a list of dishes. */
+    protected static void cocher(RecyclerView plats, String... designations) {
+        lignes(plats);
+        for (String designation : designations) {
+            boolean trouve = false;
+            for (int i = 0; i < plats.getChildCount(); i++) {
+                if (textes(plats.getChildAt(i)).toLowerCase().contains(designation.toLowerCase())) {
+                    plats.getChildAt(i).findViewById(R.id.check_det).performClick();
+                    trouve = true;
+                }
+            }
+            if (!trouve) {
+                throw new AssertionError("no dish " + designation + " in " + lignes(plats));
+            }
+        }
     }
 
     protected static <T extends Activity> T ouvrir(Class<T> ecran, Intent intent) {
