@@ -269,6 +269,10 @@ public class InterrogatoireEvalutionActivity extends AppCompatActivity {
                          nbr_checked_clan = 0 ;
                          nbr_famille_mna = 1 ;
                          nbr_checked_mna = 0 ;
+                         codes_clan.clear();
+                         valeurs_clan.clear();
+                         codes_mna.clear();
+                         valeurs_mna.clear();
                      }
 
                  } else  {

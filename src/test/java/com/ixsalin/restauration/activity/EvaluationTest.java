@@ -1,0 +1,135 @@
+package com.ixsalin.restauration.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsalin.restauration.R;
+import com.ixsalin.restauration.webservice.EchelleWS;
+
+import java.nio.file.Paths;
+import java.time.LocalDate;
+
+import org.junit.Test;
+
+import serveur.ServeurSoap;
+
+/** Jobs 16 to 18: the evaluation form, the CLAN / MNA questionnaire and its history. */
+public class EvaluationTest extends AvecServeur {
+
+    private static String texte(View ecran, int id) {
+        return ((TextView) ecran.findViewById(id)).getText().toString();
+    }
+
+    private FicheEvaluationActivity fiche(ListClientActivity liste, String nom) {
+        decrite(ligne(liste, nom), "Menu").performClick();
+        choisirMenu("Fiche d'évalution");
+        return ouvrir(FicheEvaluationActivity.class, suivant(liste));
+    }
+
+    @Test
+    public void theFormRecomputesAndSavesTheEvaluation() {
+        ListClientActivity liste = connecter("admin");
+        FicheEvaluationActivity fiche = fiche(liste, "RICHARD Anne");
+        View ecran = fiche.getWindow().getDecorView();
+        assertEquals("50", texte(ecran, R.id.edtPoidsAct));
+        assertEquals("13.79", texte(ecran, R.id.edtperteDePoids));
+        assertEquals("59.0", texte(ecran, R.id.edtPoidsIdealFemme));
+        // Black's formula for a woman of 50 kg and 1.65 m, then the stored coefficient 1.2.
+        int age = java.time.Period.between(LocalDate.of(1965, 2, 20), LocalDate.now()).getYears();
+        double besoin = Double.parseDouble(texte(ecran, R.id.valeur_besoin_energie));
+        assertEquals(230 * Math.pow(50, 0.48) * Math.sqrt(1.65) * Math.pow(age, -0.13), besoin, 0.5);
+        assertEquals(besoin * 1.2, Double.parseDouble(texte(ecran, R.id.txtRsltbesoinEner)), 0.01);
+
+        ((EditText) fiche.findViewById(R.id.edtPoidsAct)).setText("52");
+        assertEquals("10.34", texte(ecran, R.id.edtperteDePoids));
+        // NRI = 1.519 x 30 + 41.7 x 52 / 58
+        assertEquals("82.96", texte(ecran, R.id.edtNri));
+        ((EditText) fiche.findViewById(R.id.edtTaille)).setText("170");
+        assertEquals("62.0", texte(ecran, R.id.edtPoidsIdealFemme));
+
+        fiche.setupDate(fiche.findViewById(R.id.date1));
+        fiche.datePickerDialog.getOnDateSetListener().onDateSet(fiche.datePickerDialog, 2030, 0, 15);
+        assertEquals("15/01/2030", texte(ecran, R.id.date1));
+
+        assertEquals("Opération effectuée avec Succès ", message(() -> fiche.setBtnValider(null)));
+        FicheEvaluationActivity rouverte = fiche(liste, "RICHARD Anne");
+        assertEquals("52", texte(rouverte.getWindow().getDecorView(), R.id.edtPoidsAct));
+        assertEquals("15/01/2030", texte(rouverte.getWindow().getDecorView(), R.id.date1));
+    }
+
+    private InterrogatoireEvalutionActivity questionnaire(ListClientActivity liste, String nom) {
+        decrite(ligne(liste, nom), "Menu").performClick();
+        choisirMenu("Interrogatoire d'évalution");
+        InterrogatoireEvalutionActivity ecran = ouvrir(InterrogatoireEvalutionActivity.class, suivant(liste));
+        attendreQue(() -> ecran.historiqueAdapter != null);
+        return ecran;
+    }
+
+    private static void repondre(RecyclerView questions, int... rangs) {
+        for (int rang : rangs) {
+            lignes(questions);
+            CheckBox reponse = questions.getChildAt(rang).findViewById(questions.getId() == R.id.rvIntergCLAN ? R.id.check_rep_clan : R.id.check_rep);
+            reponse.performClick();
+            attendre();
+        }
+    }
+
+    @Test
+    public void theQuestionnaireStoresTheAnswersThenUpdatesThem() {
+        InterrogatoireEvalutionActivity ecran = questionnaire(connecter("admin"), "ROBERT Luc");
+        assertEquals(15, lignes(ecran.findViewById(R.id.rvIntergCLAN)).size());
+        assertEquals("Veuillez répondre à  toutes les questions ", message(ecran::setBtnValider));
+
+        repondre(ecran.findViewById(R.id.rvIntergCLAN), 2, 5, 9, 11, 13);
+        repondre(ecran.findViewById(R.id.rvIntergMna), 2, 6, 9, 11, 14, 18);
+        assertEquals("14 points: état nutritionnel normal", texte(ecran.getWindow().getDecorView(), R.id.txt_somme));
+        assertEquals("Envoie  effectué avec succés", message(ecran::setBtnValider));
+        assertEquals(5, EchelleWS.GetAllResultatEvaluationByNumdossAndCodeEchelleAndDate("D1005", "clan", InterrogatoireEvalutionActivity.getCurrentDate()).size());
+        assertEquals(2, lignes(ecran.findViewById(R.id.rvHistorique)).size());
+
+        // A second send the same day replaces the day's answers instead of adding to them.
+        assertEquals("Envoie  effectué avec succés", message(ecran::setBtnValider));
+        assertEquals(6, EchelleWS.GetAllResultatEvaluationByNumdossAndCodeEchelleAndDate("D1005", "mna", InterrogatoireEvalutionActivity.getCurrentDate()).size());
+        assertEquals(2, lignes(ecran.findViewById(R.id.rvHistorique)).size());
+    }
+
+    @Test
+    public void aFailedSendIsRetriedWithEachAnswerOnce() throws Exception {
+        InterrogatoireEvalutionActivity ecran = questionnaire(connecter("admin"), "ROBERT Luc");
+        repondre(ecran.findViewById(R.id.rvIntergCLAN), 2, 5, 9, 11, 13);
+        repondre(ecran.findViewById(R.id.rvIntergMna), 2, 6, 9, 11, 14, 18);
+        int port = Integer.parseInt(serveur.url().substring(serveur.url().lastIndexOf(':') + 1));
+        serveur.arreter();
+        assertEquals("Echec d'envoie, veuillez réessayer", message(ecran::setBtnValider));
+        serveur = new ServeurSoap(port, Paths.get("stubs/server/donnees.txt"));
+        assertEquals("Envoie  effectué avec succés", message(ecran::setBtnValider));
+        assertEquals(5, EchelleWS.GetAllResultatEvaluationByNumdossAndCodeEchelleAndDate("D1005", "clan", InterrogatoireEvalutionActivity.getCurrentDate()).size());
+    }
+
+    @Test
+    public void theHistoryOpensAPastEvaluation() {
+        ListClientActivity liste = connecter("admin");
+        InterrogatoireEvalutionActivity ecran = questionnaire(liste, "RICHARD Anne");
+        RecyclerView historique = ecran.findViewById(R.id.rvHistorique);
+        assertEquals(2, lignes(historique).size());
+        assertTrue(lignes(historique).get(1).contains("mna"));
+
+        historique.getChildAt(1).performClick();
+        Historique_Clan_Mna mna = ouvrir(Historique_Clan_Mna.class, suivant(ecran));
+        assertEquals("Score Dépistage : 5 points: dénutrition avérée", texte(mna.getWindow().getDecorView(), R.id.txt_somme));
+
+        historique.getChildAt(0).performClick();
+        Historique_Clan_Mna clan = ouvrir(Historique_Clan_Mna.class, suivant(ecran));
+        RecyclerView reponses = clan.findViewById(R.id.rvIntergCLAN);
+        lignes(reponses);
+        assertTrue(((CheckBox) reponses.getChildAt(1).findViewById(R.id.check_rep_clan)).isChecked());
+        assertTrue(!((CheckBox) reponses.getChildAt(0).findViewById(R.id.check_rep_clan)).isChecked());
+    }
+}
