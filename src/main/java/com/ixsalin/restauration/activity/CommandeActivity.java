@@ -454,7 +454,7 @@ public class CommandeActivity extends AppCompatActivity {
         lvPltRev.setLayoutManager(linearLayoutManager);
         lvPltRev.setAdapter(vListCommandeAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(lvPltRev.getContext(), DividerItemDecoration.VERTICAL);
-        lvPltRev.addItemDecoration(dividerItemDecoration);
+        if (lvPltRev.getItemDecorationCount() == 0) lvPltRev.addItemDecoration(dividerItemDecoration);
         setRecyclerViewHeight(lvPltRev, detailsCommandePatientList.size());
     }
 

@@ -369,7 +369,7 @@ public class InterrogatoireEvalutionActivity extends AppCompatActivity {
         rvHistorique.setLayoutManager(mLayoutManager);
         rvHistorique.setAdapter(historiqueAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvHistorique.getContext(), DividerItemDecoration.VERTICAL);
-        rvHistorique.addItemDecoration(dividerItemDecoration);
+        if (rvHistorique.getItemDecorationCount() == 0) rvHistorique.addItemDecoration(dividerItemDecoration);
     }
 
     /**

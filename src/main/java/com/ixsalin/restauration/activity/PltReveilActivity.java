@@ -562,7 +562,7 @@ public class PltReveilActivity extends AppCompatActivity {
         lvPltRev.setLayoutManager(llm);
         lvPltRev.setAdapter(vListCommandeAdapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(lvPltRev.getContext(), DividerItemDecoration.VERTICAL);
-        lvPltRev.addItemDecoration(itemDecoration);
+        if (lvPltRev.getItemDecorationCount() == 0) lvPltRev.addItemDecoration(itemDecoration);
         setRecyclerViewHeight(lvPltRev, detailsCommandePatientList.size());
     }
 

@@ -97,6 +97,7 @@ public class VListCommandeAdapter extends RecyclerView.Adapter<VListCommandeAdap
         holder.listDetails.setText(fiche);
         if(vDetailsCommandePatientList.get(position).getObservation().length()>0){
             holder.observation.setText(vDetailsCommandePatientList.get(position).getObservation());
+            showIcon(holder.observation);
         }else{
             holder.observation.setText("");
             hideIcon(holder.observation);

@@ -82,6 +82,7 @@ public class VListCommandePltReveilAdapter extends RecyclerView.Adapter<VListCom
         holder.listDetails.setText(fiche);
         if(vDetailsCommandePatientList.get(position).getObservation().length()>0){
             holder.observation.setText(vDetailsCommandePatientList.get(position).getObservation());
+            showIcon(holder.observation);
         }else{
             holder.observation.setText("");
             hideIcon(holder.observation);

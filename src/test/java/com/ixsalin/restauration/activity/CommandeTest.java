@@ -66,6 +66,8 @@ public class CommandeTest extends AvecServeur {
         assertEquals("Vous avez dépassé le nombre maximale permis pour ce repas !", message(() -> bouton(DialogAction.NEUTRAL)));
         assertEquals("Repas remplacé avec succès", message(() -> bouton(DialogAction.POSITIVE)));
         assertEquals(2, RestaurationWS.getDetailsCommandePatient("D1005").size());
+        // Reloading the order list after each order keeps a single divider.
+        assertEquals(1, commandes(commande).getItemDecorationCount());
 
         // A companion orders lunch: choosing the meal reloads its menu.
         personne(commande, "Accompagnant");
