@@ -47,7 +47,6 @@ public class ServeurSoap {
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
     private static final DateTimeFormatter JOUR_HEURE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter HEURE = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private final HttpServer http;
@@ -783,10 +782,11 @@ public class ServeurSoap {
         List<String> ordre = questions.stream().map(q -> q.get("codeFamille")).collect(Collectors.toList());
         Map<String, List<Map<String, String>>> parJour = rangs("resultat", r -> r.get("numdoss").equals(numDoss)
                 && r.get("code_echelle").equalsIgnoreCase(echelle) && (jour == null || r.get("date").startsWith(jour))).stream()
-                .collect(Collectors.groupingBy(r -> r.get("date").substring(0, 10), java.util.TreeMap::new, Collectors.toList()));
+                .collect(Collectors.groupingBy(r -> r.get("date").substring(0, 10), () -> new java.util.TreeMap<String, List<Map<String, String>>>(Comparator.reverseOrder()),
+                        Collectors.toList()));
         StringBuilder xml = new StringBuilder();
-        new ArrayList<>(parJour.keySet()).stream().sorted(Comparator.reverseOrder()).forEach(j -> {
-            List<Map<String, String>> liste = new ArrayList<>(parJour.get(j));
+        parJour.values().forEach(duJour -> {
+            List<Map<String, String>> liste = new ArrayList<>(duJour);
             liste.sort(Comparator.comparing(r -> ordre.indexOf(r.get("code_Famille"))));
             while (jour == null && liste.size() < questions.size()) {
                 liste.add(liste.get(0));

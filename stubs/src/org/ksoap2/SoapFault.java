@@ -11,12 +11,10 @@ import org.w3c.dom.NodeList;
 
 public class SoapFault extends IOException {
 
-    public String faultcode;
     public String faultstring;
 
     static SoapFault from(Element fault) {
         SoapFault soapFault = new SoapFault();
-        soapFault.faultcode = texte(fault, "faultcode");
         soapFault.faultstring = texte(fault, "faultstring");
         return soapFault;
     }
