@@ -429,12 +429,12 @@ public class CommandeActivity extends AppCompatActivity {
                     rdMenuJour.setChecked(true);
                     typeClientSelected = item.getTitle().toString();
                     getDerniereCommande();
+                    getListRegimeByRepas();
 
                     if (item.getTitle().toString().equalsIgnoreCase("Patient"))
                         showIcon(linControl);
 
                     else {
-                        getListRegimeByRepas();
                         hideIcon(linControl);
                     }
                     return true;

@@ -412,7 +412,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.MyViewHold
 
     /**
      * This watcher writes into the adapter-wide field remarque. That field is what the remark
-     * dialog's save button sends, so all remark dialogs share one value.
+     * dialog's save button sends; each dialog starts it from its row's remark.
      */
     private class EditRemarqueTextListener implements TextWatcher {
         @Override
@@ -617,7 +617,8 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.MyViewHold
         final int position = viewHolder.editRmq.getText().length();
         viewHolder.editRmq.setSelection(position);
         // The listener is attached after setText, so prefilling the field does not fire it.
-        // remarque changes only when the user types in this dialog.
+        // remarque starts from the shown remark and follows what the user types in this dialog.
+        remarque = viewHolder.editRmq.getText().toString();
         viewHolder.editRmq.addTextChangedListener(new ClientAdapter.EditRemarqueTextListener());
         Remarque.show();
     }
@@ -636,15 +637,14 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.MyViewHold
             FilterResults results = new FilterResults();
             if (filterString.length() > 0) {
                 ArrayList<Client> filterList = new ArrayList<>();
-                // Candidates come from clientList, which is the list currently shown, not from
-                // clientRecherche.
-                for (int i = 0; i <clientList.size() ; i++) {
-                    if (clientList.get(i).getNomCli().toLowerCase(Locale.getDefault()).contains(filterString) ||
-                            clientList.get(i).getPrenom().toLowerCase(Locale.getDefault()).contains(filterString) ||
-                            clientList.get(i).getNumCha().toLowerCase(Locale.getDefault()).contains(filterString) ||
-                            clientList.get(i).getNumDoss().toLowerCase(Locale.getDefault()).contains(filterString)
+                // Candidates come from clientRecherche, the full list.
+                for (int i = 0; i <clientRecherche.size() ; i++) {
+                    if (clientRecherche.get(i).getNomCli().toLowerCase(Locale.getDefault()).contains(filterString) ||
+                            clientRecherche.get(i).getPrenom().toLowerCase(Locale.getDefault()).contains(filterString) ||
+                            clientRecherche.get(i).getNumCha().toLowerCase(Locale.getDefault()).contains(filterString) ||
+                            clientRecherche.get(i).getNumDoss().toLowerCase(Locale.getDefault()).contains(filterString)
                     ) {
-                        filterList.add(clientList.get(i));
+                        filterList.add(clientRecherche.get(i));
                     }
                 }
                 results.count = filterList.size();
@@ -702,9 +702,11 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.MyViewHold
         descrip.setText(client.getNomCli()+" "+client.getPrenom());
         userDAO = new UserDAO(listClientActivity.getApplicationContext());
         user = userDAO.getUserActive();
-        // codeRegime is cleared each time the popup opens, so a regime picked for a previous
-        // patient does not carry over.
+        // codeRegime, choix and education are cleared each time the popup opens, so answers
+        // picked for a previous patient do not carry over.
         codeRegime = "";
+        choix = "";
+        education = "";
 
         // The button that matches the existing evaluation is checked and tinted with the accent
         // color, and the other gets the plain color. hasEvaluationNutri keeps the value that will

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Filterable list of technical sheets with one checkbox per row. Checkbox changes are mirrored
- * into ajoutRepasActivity.ficheList.
+ * Filterable list of technical sheets with one checkbox per row. The shown rows are the objects
+ * of ajoutRepasActivity.ficheList, so a checkbox change is seen there too.
  */
 public class PlatsAdapter extends RecyclerView.Adapter<PlatsAdapter.MyViewHolder> implements Filterable {
     private FicheTechniqueFilter ficheTechniqueFilter;
@@ -76,8 +76,6 @@ public class PlatsAdapter extends RecyclerView.Adapter<PlatsAdapter.MyViewHolder
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ficheTechniques.get(holder.getAdapterPosition()).setChecked(isChecked);
-                // The activity's list is written at the same position as the displayed list.
-                ajoutRepasActivity.ficheList.get(holder.getAdapterPosition()).setChecked(isChecked);
             }
         });
 
@@ -86,9 +84,6 @@ public class PlatsAdapter extends RecyclerView.Adapter<PlatsAdapter.MyViewHolder
             public void onClick(View v) {
                 // This call also runs the checked-change listener above.
                 holder.check_det.setChecked(!holder.check_det.isChecked());
-
-                ficheTechniques.get(holder.getAdapterPosition()).setChecked(!holder.check_det.isChecked());
-                ajoutRepasActivity.ficheList.get(holder.getAdapterPosition()).setChecked(holder.check_det.isChecked());
             }
         });
     }

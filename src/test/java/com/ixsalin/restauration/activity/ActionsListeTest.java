@@ -1,6 +1,7 @@
 package com.ixsalin.restauration.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -75,6 +76,12 @@ public class ActionsListeTest extends AvecServeur {
         liste.findViewById(R.id.buttonTous).performClick();
         attendre();
         assertTrue(textes(ligne(liste, "ROBERT Luc")).contains("Sans porc"));
+
+        // Saved untouched, another patient's remark stays its own.
+        decrite(ligne(liste, "PETIT Marie"), "Menu").performClick();
+        choisirMenu("Remarque");
+        bouton(DialogAction.POSITIVE);
+        assertTrue(textes(ligne(liste, "PETIT Marie")).contains("Surveiller la glycémie"));
     }
 
     @Test
@@ -103,5 +110,11 @@ public class ActionsListeTest extends AvecServeur {
         assertEquals("Collations enrichies", ((EditText) pcn.findViewById(R.id.txtObservation)).getText().toString());
         pcn.findViewById(R.id.btnValider).performClick();
         assertEquals("Modification  effectué avec succés", dernierMessage());
+
+        // A patient without a record does not get the answers given for the previous one.
+        decrite(ligne(liste, "DUPONT Jean"), "PCN").performClick();
+        dialogue().findViewById(R.id.btnValider).performClick();
+        assertEquals("Envoie  effectué avec succés", dernierMessage());
+        assertFalse("oui".equals(RestaurationWS.hasPriseChargeNutritionnel("D1001").getChoix()));
     }
 }

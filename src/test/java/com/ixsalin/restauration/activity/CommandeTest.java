@@ -129,6 +129,11 @@ public class CommandeTest extends AvecServeur {
         autorisation = (MaterialDialog) nouveauDialogue(() -> commande.findViewById(R.id.btnValider).performClick());
         autorisation.getInputEditText().setText("SECRET");
         assertEquals("Repas commandé avec succès", message(() -> bouton(DialogAction.POSITIVE)));
+
+        // Back from the companion, the patient orders with its own regime.
+        personne(commande, "Accompagnant");
+        personne(commande, "Patient");
+        assertEquals("DIAB", commande.typRegimeSelected.getCode());
     }
 
     @Test
@@ -165,9 +170,11 @@ public class CommandeTest extends AvecServeur {
         attendre();
         RecyclerView plats = catalogue.findViewById(R.id.rvRepas);
         assertEquals(1, lignes(plats).size());
+        // Tapping the designation in a search ticks that dish only.
+        plats.getChildAt(0).findViewById(R.id.txtDesignation).performClick();
         recherche.setText("");
         attendre();
-        cocher(plats, "Riz");
+        assertEquals(1, catalogue.ficheList.stream().filter(f -> f.getChecked()).count());
         catalogue.enregister(null);
         assertTrue(catalogue.isFinishing());
         commande.onResume();

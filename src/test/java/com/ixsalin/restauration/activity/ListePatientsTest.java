@@ -92,6 +92,10 @@ public class ListePatientsTest extends AvecServeur {
         attendre();
         assertEquals(1, patients(liste).size());
         assertTrue(affiche(patients(liste), "MARTIN Léa"));
+        // A shorter term searches the whole list again.
+        ((android.widget.EditText) ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(0)).setText("mar");
+        attendre();
+        assertTrue(affiche(patients(liste), "MARTIN Léa") && affiche(patients(liste), "PETIT Marie"));
     }
 
     @Test
