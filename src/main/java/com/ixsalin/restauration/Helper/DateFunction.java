@@ -56,7 +56,8 @@ public class DateFunction {
         debut.setTime(naissance);
         Calendar aujourdhui = Calendar.getInstance();
         int age = aujourdhui.get(Calendar.YEAR) - debut.get(Calendar.YEAR);
-        if (aujourdhui.get(Calendar.DAY_OF_YEAR) < debut.get(Calendar.DAY_OF_YEAR)) {
+        if (aujourdhui.get(Calendar.MONTH) < debut.get(Calendar.MONTH) || aujourdhui.get(Calendar.MONTH) == debut.get(Calendar.MONTH)
+                && aujourdhui.get(Calendar.DAY_OF_MONTH) < debut.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return String.valueOf(age);

@@ -18,7 +18,13 @@ public class RecyclerViewPositionHelper {
         return new RecyclerViewPositionHelper(recyclerView);
     }
 
+    /**
+     * RecyclerView.NO_POSITION while the list has no layout manager yet.
+     */
     public int findFirstVisibleItemPosition() {
+        if (recyclerView.getLayoutManager() == null) {
+            return RecyclerView.NO_POSITION;
+        }
         return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 }

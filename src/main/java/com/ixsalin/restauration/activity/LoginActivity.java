@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity {
         Clinique clinique = (Clinique) spnClinique.getSelectedItem();
         RestaurationWS.Connection(clinique.getUrlLocalCli());
         Authentification authentification = RestaurationWS.GetAuthentification(userName, password);
-        if (authentification.getUserName() == null || authentification.getUserName().isEmpty()) {
+        if (authentification.getUserName() == null || authentification.getUserName().isEmpty() || !"1".equals(authentification.getActif())) {
             Alerte.getAlerte(this, false, "Nom d'utilisateur ou mot de passe incorrect !");
             return;
         }

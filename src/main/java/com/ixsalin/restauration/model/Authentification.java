@@ -12,6 +12,10 @@ public class Authentification {
     private String passWord;
     private String userName;
 
+    public String getActif() {
+        return actif;
+    }
+
     public void setActif(String actif) {
         this.actif = actif;
     }

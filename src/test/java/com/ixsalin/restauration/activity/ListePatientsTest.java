@@ -36,6 +36,8 @@ public class ListePatientsTest extends AvecServeur {
     public void loginOpensTheListAndRefusesWrongOrMissingCredentials() {
         assertNull(suivant(login("admin", "faux")));
         assertEquals("Nom d'utilisateur ou mot de passe incorrect !", dernierMessage());
+        assertNull(suivant(login("ancien", "ancien")));
+        assertEquals("Nom d'utilisateur ou mot de passe incorrect !", dernierMessage());
         assertNull(suivant(login("", "admin")));
         assertEquals("Veuillez saisir le nom d'utilisateur et le mot de passe !", dernierMessage());
 
