@@ -45,7 +45,6 @@ public class ServeurSoap {
     public static Clock horloge = Clock.systemDefaultZone();
 
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
     private static final DateTimeFormatter JOUR_HEURE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
@@ -187,8 +186,7 @@ public class ServeurSoap {
             operation = requete.getLocalName();
             Args args = new Args();
             for (Element p = premierEnfant(requete); p != null; p = suivant(p)) {
-                String valeur = "true".equals(p.getAttributeNS(XSI, "null")) ? null : p.getTextContent();
-                args.valeurs.computeIfAbsent(p.getLocalName(), n -> new ArrayList<>()).add(valeur);
+                args.valeurs.computeIfAbsent(p.getLocalName(), n -> new ArrayList<>()).add(p.getTextContent());
             }
             String reponse;
             synchronized (this) {
@@ -232,18 +230,27 @@ public class ServeurSoap {
         return valeur.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** One element per pair: name, then text (or nested XML when it starts with '<'). */
-    private static String elements(String... nomsValeurs) {
+    /** The server's own nested elements, sent as XML. */
+    private record Imbrique(String xml) {
+    }
+
+    private static Imbrique imbrique(Object... nomsValeurs) {
+        return new Imbrique(elements(nomsValeurs));
+    }
+
+    /** One element per pair: name, then a data value sent as escaped text, or nested elements. */
+    private static String elements(Object... nomsValeurs) {
         StringBuilder xml = new StringBuilder();
         for (int i = 0; i < nomsValeurs.length; i += 2) {
-            String valeur = nomsValeurs[i + 1] == null ? "" : nomsValeurs[i + 1];
-            xml.append('<').append(nomsValeurs[i]).append('>').append(valeur.startsWith("<") ? valeur : texte(valeur))
+            Object valeur = nomsValeurs[i + 1];
+            xml.append('<').append(nomsValeurs[i]).append('>')
+                    .append(valeur instanceof Imbrique ? ((Imbrique) valeur).xml() : texte(valeur == null ? "" : valeur.toString()))
                     .append("</").append(nomsValeurs[i]).append('>');
         }
         return xml.toString();
     }
 
-    private static String retour(String... nomsValeurs) {
+    private static String retour(Object... nomsValeurs) {
         return "<return>" + elements(nomsValeurs) + "</return>";
     }
 
@@ -280,7 +287,7 @@ public class ServeurSoap {
                 return p == null ? "" : retour(p);
             }
             case "getAccessFormByModuleAndUserAnForm":
-                return droits(a.get("arg1")).stream().map(d -> retour("accessFormUserPK", elements("control", d.get("control"),
+                return droits(a.get("arg1")).stream().map(d -> retour("accessFormUserPK", imbrique("control", d.get("control"),
                         "form", a.get("arg2"), "module", a.get("arg0"), "user", d.get("userName")), "personalise", d.get("personalise"),
                         "visible", d.get("visible"))).collect(Collectors.joining());
             case "getAccessFormByModuleAndUserAnFormAndControl":
@@ -293,8 +300,9 @@ public class ServeurSoap {
             case "getCurrentDate":
                 return scalaire(maintenant().format(JOUR_HEURE));
             case "ListCliniqueForAndroidByModule":
-                return table("clinique").stream().map(c -> retour("idCli", c.get("idCli"), "nomCli", c.get("nomCli"),
-                        "codCli", c.get("codCli"), "urlCli", url(), "urlLocalCli", url(), "isActive", "true")).collect(Collectors.joining());
+                return rangs("clinique", c -> Arrays.asList(c.get("modules").split(" ")).contains(a.get("arg0"))).stream()
+                        .map(c -> retour("idCli", c.get("idCli"), "nomCli", c.get("nomCli"), "codCli", c.get("codCli"), "urlCli", url(),
+                                "urlLocalCli", url(), "isActive", c.get("isActive"))).collect(Collectors.joining());
             // patient list
             case "getPatientsRestaurationFiltrer":
                 return patients(a.get("arg0"), a.get("arg1"), a.get("arg2"), a.get("arg3"), a.get("arg4")).stream()
@@ -326,8 +334,8 @@ public class ServeurSoap {
                         .stream().map(c -> retour("accomp", c.get("accomp"), "codtyperegime", c.get("regime"), "famille", c.get("famille"),
                                 "mere", c.get("mere"))).collect(Collectors.joining());
             case "getMenuJourByCodeRepas":
-                return menu(a.get("arg0"), "").stream().map(p -> retour("fiche", elements("code", p.get("code"), "designation",
-                        p.get("designation"), "version", p.get("version"), "codeComposition", elements("code", p.get("categorie"),
+                return menu(a.get("arg0"), "").stream().map(p -> retour("fiche", imbrique("code", p.get("code"), "designation",
+                        p.get("designation"), "version", p.get("version"), "codeComposition", imbrique("code", p.get("categorie"),
                                 "designation", categorie(p).get("designation"))))).collect(Collectors.joining());
             case "getMenuRegime":
                 return menu(a.get("arg1"), a.get("arg0")).stream().map(p -> retour("designation", p.get("designation"), "code", p.get("code"),
@@ -410,7 +418,9 @@ public class ServeurSoap {
                 List<Map<String, String>> liste = commandesDeLaListe(repasCoches(a), a.get("arg4"), a.get("arg5"), a.get("arg6"), a.get("arg7"),
                         a.get("arg8")).stream().filter(c -> Boolean.parseBoolean(a.get("arg9")) || c.get("imprimer").equals("0"))
                         .collect(Collectors.toList());
-                imprimer(liste);
+                if (!liste.isEmpty()) {
+                    imprimer(liste);
+                }
                 return scalaire(!liste.isEmpty());
             }
             case "distributionListCommandes": {
@@ -448,8 +458,8 @@ public class ServeurSoap {
             case "findEpadmi":
                 return rangs("epa", e -> e.get("numDoss").equals(a.get("arg0"))).stream()
                         .sorted(Comparator.comparing((Map<String, String> e) -> e.get("datePrise") + e.get("heurePrise")).reversed())
-                        .map(e -> retour("detailsTraitementPK", elements("datePrise", e.get("datePrise"), "heurePrise", e.get("heurePrise")),
-                                "quantite", e.get("quantite"), "traitementSurveillanceRegime", elements("codePosologie", e.get("codePosologie"))))
+                        .map(e -> retour("detailsTraitementPK", imbrique("datePrise", e.get("datePrise"), "heurePrise", e.get("heurePrise")),
+                                "quantite", e.get("quantite"), "traitementSurveillanceRegime", imbrique("codePosologie", e.get("codePosologie"))))
                         .collect(Collectors.joining());
             case "updateHasEvaluationNutri": {
                 Map<String, String> pcn = rang("pcn", "numDoss", a.get("NumDoss"));
@@ -523,7 +533,7 @@ public class ServeurSoap {
         String numDoss = s.get("numDoss");
         Map<String, String> pcn = rang("pcn", "numDoss", numDoss);
         Map<String, String> evaluation = derniereEvaluation(numDoss);
-        return retour("VListPatientRestaurationPK", elements("numDoss", numDoss, "lastRegime", dernierRegime(s)),
+        return retour("VListPatientRestaurationPK", imbrique("numDoss", numDoss, "lastRegime", dernierRegime(s)),
                 "identifiant", s.get("identifiant"), "numCha", s.get("numCha"), "nomCli", s.get("nomCli"), "prenom", s.get("prenom"),
                 "sex", s.get("sex"), "datNai", s.get("datNai"), "motif", s.get("motif"), "regime", desRegime(s.get("regime")),
                 "ptDejPatient", commandeDuJour(numDoss, "01", "patient"), "dejPatient", commandeDuJour(numDoss, "02", "patient"),
@@ -537,7 +547,7 @@ public class ServeurSoap {
                 "retourBloc", String.valueOf(retourBloc(s)), "hasPCN", pcn == null ? "0" : "1", "externe", s.get("externe"),
                 "autoris", s.get("autoris"), "accompagnant", s.get("accompagnant"), "observationNutrition", s.get("observationNutrition"),
                 "bmi", evaluation == null ? s.get("bmi") : evaluation.get("bmi"),
-                "pltReveilPatient", commandeDuJour(numDoss, "PtReveil", "patient"));
+                "pltReveilPatient", commandeDuJour(numDoss, rang("param_restauration", "code", "PrefixPtReveil").get("valeur"), "patient"));
     }
 
     private String desRegime(String code) {
@@ -796,8 +806,8 @@ public class ServeurSoap {
                 Map<String, String> question = rang("question", "codeFamille", r.get("code_Famille"));
                 xml.append(retour("codeSousFamille", r.get("codeSousFamille"), "code_Famille", r.get("code_Famille"), "code_echelle",
                         r.get("code_echelle"), "date", r.get("date"), "userCreate", r.get("userCreate"), "sousfamille",
-                        elements("code", reponse.get("codeSousFamille"), "designation", reponse.get("sousfamille"), "valeur",
-                                reponse.get("valeur"), "codeFamille", elements("code", question.get("codeFamille"), "designation",
+                        imbrique("code", reponse.get("codeSousFamille"), "designation", reponse.get("sousfamille"), "valeur",
+                                reponse.get("valeur"), "codeFamille", imbrique("code", question.get("codeFamille"), "designation",
                                         question.get("famille")))));
             }
         });

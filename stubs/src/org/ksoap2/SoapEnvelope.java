@@ -30,14 +30,12 @@ public class SoapEnvelope {
     }
 
     /**
-     * The request as sent: the envelope around bodyOut, in UTF-8.
+     * The request as sent: bodyOut in the Body of a SOAP 1.1 envelope, in UTF-8.
      */
     public byte[] createRequestData() throws java.io.IOException {
-        StringBuilder xml = new StringBuilder("<v:Envelope xmlns:i=\"http://www.w3.org/2001/XMLSchema-instance\""
-                + " xmlns:d=\"http://www.w3.org/2001/XMLSchema\" xmlns:c=\"http://schemas.xmlsoap.org/soap/encoding/\""
-                + " xmlns:v=\"" + ENV + "\"><v:Header /><v:Body>");
+        StringBuilder xml = new StringBuilder("<soap:Envelope xmlns:soap=\"" + ENV + "\"><soap:Body>");
         ((org.ksoap2.serialization.SoapObject) bodyOut).write(xml);
-        xml.append("</v:Body></v:Envelope>\r\n");
+        xml.append("</soap:Body></soap:Envelope>");
         return xml.toString().getBytes("UTF-8");
     }
 
@@ -49,7 +47,7 @@ public class SoapEnvelope {
         factory.setNamespaceAware(true);
         Element envelope = factory.newDocumentBuilder().parse(in).getDocumentElement();
         if (!ENV.equals(envelope.getNamespaceURI()) || !"Envelope".equals(envelope.getLocalName())) {
-            throw new java.io.IOException("Not a SOAP 1.1 envelope: " + envelope.getTagName());
+            throw new java.io.IOException("the answer is " + envelope.getTagName() + ", no SOAP envelope");
         }
         Element body = (Element) envelope.getElementsByTagNameNS(ENV, "Body").item(0);
         for (Node child = body.getFirstChild(); child != null; child = child.getNextSibling()) {

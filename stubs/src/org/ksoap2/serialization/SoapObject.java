@@ -51,7 +51,7 @@ public class SoapObject {
                 return property.value;
             }
         }
-        throw new RuntimeException("illegal property: " + name);
+        throw new RuntimeException(this.name + " has no " + name);
     }
 
     @Override
@@ -63,20 +63,19 @@ public class SoapObject {
         return text.append('}').toString();
     }
 
+    /**
+     * The operation element in its namespace, with one child holding the text of each non-null
+     * parameter.
+     */
     public void write(StringBuilder xml) {
-        xml.append("<n0:").append(name).append(" id=\"o0\" c:root=\"1\" xmlns:n0=\"").append(namespace).append("\">");
+        xml.append("<op:").append(name).append(" xmlns:op=\"").append(namespace).append("\">");
         for (PropertyInfo property : properties) {
-            Object value = property.value;
-            xml.append('<').append(property.name);
-            if (value == null) {
-                xml.append(" i:null=\"true\" />");
-                continue;
+            if (property.value != null) {
+                xml.append('<').append(property.name).append('>').append(escape(property.value.toString()))
+                        .append("</").append(property.name).append('>');
             }
-            String type = value instanceof Boolean ? "boolean" : value instanceof Integer ? "int" : value instanceof Long ? "long" : "string";
-            xml.append(" i:type=\"d:").append(type).append("\">").append(escape(value.toString()))
-                    .append("</").append(property.name).append('>');
         }
-        xml.append("</n0:").append(name).append('>');
+        xml.append("</op:").append(name).append('>');
     }
 
     private static String escape(String text) {

@@ -37,7 +37,7 @@ public class HttpTransportSE {
         String type = String.valueOf(connection.getContentType());
         if (status >= 300 && !type.contains("xml")) {
             connection.disconnect();
-            throw new IOException("HTTP " + status + " from " + url);
+            throw new IOException(url + " answered " + status + " without XML");
         }
         try (InputStream in = status >= 300 ? connection.getErrorStream() : connection.getInputStream()) {
             envelope.parse(in);

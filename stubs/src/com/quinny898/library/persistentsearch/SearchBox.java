@@ -1,7 +1,7 @@
 /*
  * Stand-in for quinny898's com.quinny898.library.persistentsearch.SearchBox (not served by any
- * registry): only what the app calls. A search field, hidden until revealed, that reports each
- * change of its text and the search key to its SearchListener.
+ * registry): only what the app calls. A search field, hidden until revealed, that reports its
+ * opening, each change of its text, the search key and its closing to its SearchListener.
  */
 package com.quinny898.library.persistentsearch;
 
@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -44,7 +45,18 @@ public class SearchBox extends LinearLayout {
         search.setHint("Rechercher");
         search.setSingleLine(true);
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(search, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(search, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // The close control empties the field, so the full list comes back, then hides the box.
+        Button fermer = new Button(context);
+        fermer.setText("Fermer");
+        fermer.setOnClickListener(view -> {
+            search.setText("");
+            setVisibility(GONE);
+            if (searchListener != null) {
+                searchListener.onSearchClosed();
+            }
+        });
+        addView(fermer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setVisibility(GONE);
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -74,14 +86,17 @@ public class SearchBox extends LinearLayout {
     }
 
     /**
-     * Shows the box in place of the menu item.
+     * Shows the box in place of the menu item. The opening is reported from the message queue,
+     * as the app sets its listener right after this call.
      */
     public void revealFromMenuItem(int id, Activity activity) {
         setVisibility(VISIBLE);
         search.requestFocus();
-        if (searchListener != null) {
-            searchListener.onSearchOpened();
-        }
+        post(() -> {
+            if (searchListener != null) {
+                searchListener.onSearchOpened();
+            }
+        });
     }
 
     public void hideCircularly(Activity activity) {

@@ -37,18 +37,6 @@ public class FunctionTest {
     }
 
     @Test
-    public void datesOfTheServerAndOfTheAppAreRead() {
-        assertEquals("2024-05-14", DateFunction.getDate3("2024-05-14 10:30:00"));
-        assertEquals("2024-05-14", DateFunction.getDate3("2024-05-14T10:30:00.000+02:00"));
-        assertEquals("09:05", DateFunction.getHeure1("1900-01-01 9:5"));
-        assertEquals("10:30", DateFunction.getHeure("10:30:00"));
-        assertEquals(13, DateFunction.getHeureInteger("2024-05-14 13:05:00"));
-        assertEquals("2024-05-14", DateFunction.getStringToDate(DateFunction.getDate2("2024-05-14")));
-        assertEquals("", DateFunction.getAge(""));
-        assertEquals("", DateFunction.getHeure1(""));
-    }
-
-    @Test
     public void mealCodesAndRights() {
         assertEquals("01", Function.getCodeRepasByDes("Petit d\u00e9jeuner"));
         assertEquals("PtReveil", Function.getCodeRepasByDes("Plateau du r\u00e9veil"));

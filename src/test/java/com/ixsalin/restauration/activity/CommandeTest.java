@@ -172,9 +172,11 @@ public class CommandeTest extends AvecServeur {
         assertEquals(1, lignes(plats).size());
         // Tapping the designation in a search ticks that dish only.
         plats.getChildAt(0).findViewById(R.id.txtDesignation).performClick();
-        recherche.setText("");
-        attendre();
         assertEquals(1, catalogue.ficheList.stream().filter(f -> f.getChecked()).count());
+        // Closing the search box shows every dish again.
+        ((SearchBox) catalogue.findViewById(R.id.searchbox)).getChildAt(1).performClick();
+        attendre();
+        assertEquals(9, lignes(plats).size());
         catalogue.enregister(null);
         assertTrue(catalogue.isFinishing());
         commande.onResume();

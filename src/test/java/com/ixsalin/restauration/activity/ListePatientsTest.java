@@ -89,6 +89,8 @@ public class ListePatientsTest extends AvecServeur {
         liste.findViewById(R.id.btnFilter).performClick();
         choisirMenu("Tous");
         liste.openSearch();
+        attendre();
+        assertTrue(liste.searchIsOpened);
         ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(0).requestFocus();
         ((android.widget.EditText) ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(0)).setText("mart");
         attendre();
@@ -98,6 +100,13 @@ public class ListePatientsTest extends AvecServeur {
         ((android.widget.EditText) ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(0)).setText("mar");
         attendre();
         assertTrue(affiche(patients(liste), "MARTIN Léa") && affiche(patients(liste), "PETIT Marie"));
+        // Closing the box brings back the whole list and the service in the title.
+        ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(1).performClick();
+        attendre();
+        assertEquals(View.GONE, liste.findViewById(R.id.searchbox).getVisibility());
+        assertEquals(6, patients(liste).size());
+        assertEquals("Tous les étages", liste.txtTitleService.getText().toString());
+        assertTrue(!liste.searchIsOpened);
     }
 
     @Test
