@@ -672,8 +672,9 @@ public class CommandeActivity extends AppCompatActivity {
                             String listFicheNonAutorise = Function.verifierPlat(ficheAutoriseeList, listCodeFiches, listDesignationFiches);
 
                             if (listFicheNonAutorise.length() == 0) {
-                                //Commander repas
+                                //Commander repas; commanderRepas enables the button again once the order is saved
                                 commanderRepas(codeRep, numCli, codCli, isMere, observation, codeRegime, userName, isCommandeSpeciale, listCodeFiches, listVersionFiches);
+                                return;
                             } else {
                                 mainHandler.post(new Runnable() {
                                     @Override
@@ -687,7 +688,7 @@ public class CommandeActivity extends AppCompatActivity {
                                             new MaterialDialog.Builder(CommandeActivity.this)
                                                     .title("Autorisation")
                                                     .content("Voulez vous continuez ? \n\nRepas non autorisée pour " + nomRegime + ": \n" + listFicheNonAutorise)
-                                                    .inputRangeRes(mdp.length(), 30, R.color.colorAccent)
+                                                    .inputRangeRes(1, 30, R.color.colorAccent)
                                                     .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
                                                     .input("Mots de passe", null, new MaterialDialog.InputCallback() {
                                                         @Override
@@ -701,9 +702,10 @@ public class CommandeActivity extends AppCompatActivity {
                                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                                            if (dialog.getInputEditText().getText().toString().equalsIgnoreCase(mdp))
+                                                            if (dialog.getInputEditText().getText().toString().equals(mdp)) {
+                                                                btnValider.setEnabled(false);
                                                                 commanderRepas(codeRep, numCli, codCli, isMere, observation, codeRegime, userName, isCommandeSpeciale, listCodeFiches, listVersionFiches);
-                                                            else
+                                                            } else
                                                                 alertHandler(false, "Mots de Passe Incorrecte !");
                                                         }
                                                     })
@@ -794,6 +796,12 @@ public class CommandeActivity extends AppCompatActivity {
                     }
                 } else
                     alertHandler(false, "Une erreur s'est produite veuillez réessayer");
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        btnValider.setEnabled(true);
+                    }
+                });
             }
         }).start();
     }

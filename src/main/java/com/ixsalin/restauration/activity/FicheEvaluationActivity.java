@@ -249,7 +249,7 @@ public class FicheEvaluationActivity extends AppCompatActivity {
                     Log.d("rsultLLOg", rslt.toString());
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
-                    converted = Double.valueOf(String.valueOf(rslt).substring(0, String.valueOf(rslt).length() / 2));
+                    converted = rslt;
 
                     valeur_besoin_energie.setText(decimalFormat.format(converted));
 
@@ -257,7 +257,7 @@ public class FicheEvaluationActivity extends AppCompatActivity {
                     rslt = CalculFunction.besoinsEner(Double.valueOf(Double.valueOf(edtPoidsAct.getText().toString())), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 230;
                     Log.d("rsultLLOgggg", rslt.toString());
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    converted = Double.valueOf(String.valueOf(rslt).substring(0, String.valueOf(rslt).length() / 2));
+                    converted = rslt;
                     valeur_besoin_energie.setText(decimalFormat.format(converted));
 
                 }
@@ -468,14 +468,14 @@ public class FicheEvaluationActivity extends AppCompatActivity {
                     rslt = CalculFunction.besoinsEner(Double.valueOf(Double.valueOf(edtPoidsAct.getText().toString())), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 259;
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
-                    converted = Double.valueOf(String.valueOf(rslt).substring(0, String.valueOf(rslt).length() / 2));
+                    converted = rslt;
 
                     valeur_besoin_energie.setText(decimalFormat.format(converted));
 
                 } else {
                     rslt = CalculFunction.besoinsEner(Double.valueOf(Double.valueOf(edtPoidsAct.getText().toString())), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 230;
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    converted = Double.valueOf(String.valueOf(rslt).substring(0, String.valueOf(rslt).length() / 2));
+                    converted = rslt;
                     valeur_besoin_energie.setText(decimalFormat.format(converted));
                 }
 

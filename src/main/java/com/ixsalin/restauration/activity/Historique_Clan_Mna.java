@@ -38,8 +38,8 @@ public class Historique_Clan_Mna extends Activity{
     Client client = new Client();
     ArrayList<Clinique> cliniquesList = new ArrayList<>();
     ArrayList<Interrogatoire> interrogatoires = new ArrayList<>();
-    static HistoryCheckListeAdapterMna listeAdaptermna;
-    static HistoryCheckListeAdapterclan listeAdapterclan;
+    HistoryCheckListeAdapterMna listeAdaptermna;
+    HistoryCheckListeAdapterclan listeAdapterclan;
     int somme = 0;
     String result;
 

@@ -48,8 +48,8 @@ public class InterrogatoireEvalutionActivity extends AppCompatActivity {
     View btnValider;
     ArrayList<Interrogatoire> interrogatoires_clan;
     ArrayList<Interrogatoire> interrogatoires_mna = new ArrayList<>();
-    static InterrogatoireMnaAdapter interrogatoireMnaAdapter;
-    static InterrogatoireCLANAdapter clanAdapter;
+    InterrogatoireMnaAdapter interrogatoireMnaAdapter;
+    InterrogatoireCLANAdapter clanAdapter;
     HistoriqueAdapter historiqueAdapter;
 
     ArrayList<Interrogatoire> interrogatoires_hisClan = new ArrayList<>();
@@ -196,9 +196,9 @@ public class InterrogatoireEvalutionActivity extends AppCompatActivity {
             }
         }
 
-        // The alert fires only when both scales are incomplete. If either one has as many checked
-        // answers as families, the send goes ahead.
-        if(nbr_checked_clan!=nbr_famille_clan&&nbr_checked_mna!=nbr_famille_mna) {
+        // The alert fires when both scales are incomplete, or when a scale is answered in part.
+        // A scale may be left without any answer when the other one is complete.
+        if(nbr_checked_clan!=nbr_famille_clan&&nbr_checked_mna!=nbr_famille_mna || nbr_checked_clan>0&&nbr_checked_clan!=nbr_famille_clan || nbr_checked_mna>0&&nbr_checked_mna!=nbr_famille_mna) {
             Alerte.getAlerte(this, result, "Veuillez répondre à  toutes les questions ");
             nbr_famille_clan= 1 ;
             nbr_checked_clan = 0 ;

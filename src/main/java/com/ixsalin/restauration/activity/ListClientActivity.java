@@ -295,10 +295,9 @@ public class ListClientActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
-        // Key events are never passed to super, so no view or default handler receives them; only
-        // the release of Back is reported as consumed, and every other event returns false without
-        // being dispatched.
-        return (e.getKeyCode() == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_UP);
+        // Back is never passed to super, so it does not leave the list; only its release is
+        // reported as consumed. Every other key goes to the focused view.
+        return e.getKeyCode() == KeyEvent.KEYCODE_BACK ? e.getAction() == KeyEvent.ACTION_UP : super.dispatchKeyEvent(e);
     }
 
 
@@ -534,6 +533,13 @@ public class ListClientActivity extends AppCompatActivity {
                 .customView(R.layout.nouvelle_admission_alerte,true)
                 .positiveText("Enregister")
                 .negativeText("Annuler")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        // Reloads with the hour window typed in the dialog.
+                        getListClient("", etageSelected.getEtage(), filtreInternExtern, filtreEtatPatient,nbrHeure);
+                    }
+                })
                 .showListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {

@@ -452,7 +452,9 @@ public class PltReveilActivity extends AppCompatActivity {
                             if (listFichesSelected.size() > 0) {
                                 String error = Function.verifierPlat(ficheAutoriseeList, listFichesSelected, listDesignationSelected);
                                 if (error.length() == 0) {
+                                    // commanderRepas enables the button again once the order is saved
                                     commanderRepas(codeRepas_, numDoss_, codeAccompgnt_, "0", observation_, CodeRegime_, User_, isCommandeSpeciale, listFichesSelected, listFichesVersionSelected);
+                                    return;
                                 } else {
                                     // unauthorized dishes: ask for the override password if one is configured
                                     mainHandler.post(new Runnable() {
@@ -464,7 +466,7 @@ public class PltReveilActivity extends AppCompatActivity {
                                                 new MaterialDialog.Builder(PltReveilActivity.this)
                                                         .title("Autorisation")
                                                         .content("Voulez vous continuez ? \n\nRepas non autorisée pour " + regimeLabl + ": \n" + error)
-                                                        .inputRangeRes(motPass.length(), 30, R.color.colorAccent)
+                                                        .inputRangeRes(1, 30, R.color.colorAccent)
                                                         .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
                                                         .input(
                                                                 "Mots de passe",
@@ -479,7 +481,8 @@ public class PltReveilActivity extends AppCompatActivity {
                                                             @Override
                                                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                                 String mpAuth = dialog.getInputEditText().getText().toString();
-                                                                if (mpAuth.equalsIgnoreCase(motPass)) {
+                                                                if (mpAuth.equals(motPass)) {
+                                                                    btnValider.setEnabled(false);
                                                                     commanderRepas(codeRepas_, numDoss_, codeAccompgnt_, "0", observation_, CodeRegime_, User_, isCommandeSpeciale, listFichesSelected, listFichesVersionSelected);
                                                                 } else {
                                                                     alertHandler(false, "Mots de Passe Incorrecte !");
@@ -529,6 +532,12 @@ public class PltReveilActivity extends AppCompatActivity {
                 } else {
                     alertHandler(false, "Une erreur s'est produite veuillez réessayer");
                 }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        btnValider.setEnabled(true);
+                    }
+                });
             }
         }).start();
     }

@@ -123,11 +123,12 @@ public class CommandeTest extends AvecServeur {
         cocher(menu(commande), "Café au lait");
         MaterialDialog autorisation = (MaterialDialog) nouveauDialogue(() -> commande.findViewById(R.id.btnValider).performClick());
         assertEquals("Autorisation", autorisation.getTitleView().getText().toString());
-        autorisation.getInputEditText().setText("faux123");
+        // The password is compared with its letter case.
+        autorisation.getInputEditText().setText("SECRET");
         assertEquals("Mots de Passe Incorrecte !", message(() -> bouton(DialogAction.POSITIVE)));
 
         autorisation = (MaterialDialog) nouveauDialogue(() -> commande.findViewById(R.id.btnValider).performClick());
-        autorisation.getInputEditText().setText("SECRET");
+        autorisation.getInputEditText().setText("secret");
         assertEquals("Repas commandé avec succès", message(() -> bouton(DialogAction.POSITIVE)));
 
         // Back from the companion, the patient orders with its own regime.

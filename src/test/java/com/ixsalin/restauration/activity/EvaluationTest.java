@@ -14,7 +14,9 @@ import com.ixsalin.restauration.R;
 import com.ixsalin.restauration.webservice.EchelleWS;
 
 import java.nio.file.Paths;
+import java.time.Clock;
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.Test;
 
@@ -62,6 +64,13 @@ public class EvaluationTest extends AvecServeur {
         FicheEvaluationActivity rouverte = fiche(liste, "RICHARD Anne");
         assertEquals("52", texte(rouverte.getWindow().getDecorView(), R.id.edtPoidsAct));
         assertEquals("15/01/2030", texte(rouverte.getWindow().getDecorView(), R.id.date1));
+
+        // At 61 years, 34 kg and 1.70 m the energy need is 954.925..., shown to two decimals.
+        ServeurSoap.horloge = Clock.fixed(LocalDate.of(2026, 12, 17).atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+        FicheEvaluationActivity agee = fiche(liste, "RICHARD Anne");
+        ((EditText) agee.findViewById(R.id.edtTaille)).setText("170");
+        ((EditText) agee.findViewById(R.id.edtPoidsAct)).setText("34");
+        assertEquals("954.93", texte(agee.getWindow().getDecorView(), R.id.valeur_besoin_energie));
     }
 
     private InterrogatoireEvalutionActivity questionnaire(ListClientActivity liste, String nom) {
@@ -88,7 +97,10 @@ public class EvaluationTest extends AvecServeur {
         assertEquals("Veuillez répondre à  toutes les questions ", message(ecran::setBtnValider));
 
         repondre(ecran.findViewById(R.id.rvIntergCLAN), 2, 5, 9, 11, 13);
-        repondre(ecran.findViewById(R.id.rvIntergMna), 2, 6, 9, 11, 14, 18);
+        // A scale answered in part is not sent, even when the other one is complete.
+        repondre(ecran.findViewById(R.id.rvIntergMna), 2, 6);
+        assertEquals("Veuillez répondre à  toutes les questions ", message(ecran::setBtnValider));
+        repondre(ecran.findViewById(R.id.rvIntergMna), 9, 11, 14, 18);
         assertEquals("14 points: état nutritionnel normal", texte(ecran.getWindow().getDecorView(), R.id.txt_somme));
         assertEquals("Envoie  effectué avec succés", message(ecran::setBtnValider));
         assertEquals(5, EchelleWS.GetAllResultatEvaluationByNumdossAndCodeEchelleAndDate("D1005", "clan", InterrogatoireEvalutionActivity.getCurrentDate()).size());

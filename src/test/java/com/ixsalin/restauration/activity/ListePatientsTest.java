@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixsalin.restauration.R;
 import com.ixsalin.restauration.dao.UserDAO;
 import com.quinny898.library.persistentsearch.SearchBox;
@@ -86,18 +90,28 @@ public class ListePatientsTest extends AvecServeur {
         assertEquals(2, patients(liste).size());
         assertTrue(affiche(patients(liste), "ROBERT Luc") && affiche(patients(liste), "BERNARD Paul"));
 
+        // A new admission window typed in the dialog is applied when it is saved.
+        liste.findViewById(R.id.btnFilter).performClick();
+        choisirMenu("Nouvelle Admission");
+        assertEquals(2, patients(liste).size());
+        ((EditText) ((MaterialDialog) dialogue()).getCustomView().findViewById(R.id.editHeure)).setText("2");
+        bouton(DialogAction.POSITIVE);
+        assertEquals(0, patients(liste).size());
+
         liste.findViewById(R.id.btnFilter).performClick();
         choisirMenu("Tous");
         liste.openSearch();
         attendre();
         assertTrue(liste.searchIsOpened);
         ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(0).requestFocus();
-        ((android.widget.EditText) ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(0)).setText("mart");
+        EditText recherche = (EditText) ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(0);
+        recherche.setText("mart");
+        recherche.setSelection(4);
         attendre();
         assertEquals(1, patients(liste).size());
         assertTrue(affiche(patients(liste), "MARTIN Léa"));
-        // A shorter term searches the whole list again.
-        ((android.widget.EditText) ((SearchBox) liste.findViewById(R.id.searchbox)).getChildAt(0)).setText("mar");
+        // A shorter term, a key deleted on a keyboard, searches the whole list again.
+        liste.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         attendre();
         assertTrue(affiche(patients(liste), "MARTIN Léa") && affiche(patients(liste), "PETIT Marie"));
         // Closing the box brings back the whole list and the service in the title.

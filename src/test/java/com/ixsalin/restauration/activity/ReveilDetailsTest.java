@@ -3,11 +3,15 @@ package com.ixsalin.restauration.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.AutoCompleteTextView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixsalin.restauration.R;
 import com.ixsalin.restauration.webservice.RestaurationWS;
 
@@ -50,6 +54,17 @@ public class ReveilDetailsTest extends AvecServeur {
         attendre();
         assertEquals(1, lignes(plateaux).size());
         assertEquals(1, RestaurationWS.getDetailsCommandePatient("D1003").size());
+
+        // A dish outside the régime asks for the password, compared with its letter case.
+        AutoCompleteTextView regime = reveil.findViewById(R.id.spnRegime);
+        regime.setText("diab");
+        attendreQue(() -> regime.getAdapter().getCount() == 1);
+        regime.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((RadioButton) reveil.findViewById(R.id.rdMenuJour)).setChecked(true);
+        cocher(menu, "Jus de fruits");
+        MaterialDialog autorisation = (MaterialDialog) nouveauDialogue(() -> reveil.findViewById(R.id.btnValider).performClick());
+        autorisation.getInputEditText().setText("SECRET");
+        assertEquals("Mots de Passe Incorrecte !", message(() -> bouton(DialogAction.POSITIVE)));
     }
 
     private DetailsPatientActivity details(ListClientActivity liste, String nom) {
