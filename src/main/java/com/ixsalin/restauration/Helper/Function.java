@@ -168,7 +168,7 @@ public class Function {
                     if (listDetailsCom.get(i).getFamille().equals(famille) && listDetailsCom.get(i).getAccomp().equals("1")) {
                         return true;
                     }
-                    // falls through to the second companion check
+                    break;
                 case "2e Accompagant":
                     if (listDetailsCom.get(i).getFamille().equals(famille) && listDetailsCom.get(i).getAccomp().equals("2")) {
                         return true;

@@ -95,7 +95,7 @@ public class Client implements Serializable {
         this.prenom = prenom;
     }
     /**
-     * A new Client has sex false until set, so getIcon takes the fixed 1095-day branch.
+     * A new Client has sex false until set, so getIcon takes the girl and woman branch.
      */
     public boolean isSex() {
         return sex;
@@ -259,8 +259,8 @@ public class Client implements Serializable {
 
     /**
      * Picks a drawable from the sex flag and the age in days computed from datNai. DateLimit
-     * bounds the baby icon only when sex is true. When it is false, the bound is a fixed 1095 days
-     * (3 × 365). In both branches, 21900 days (60 × 365) starts the mature icons.
+     * bounds the baby icon for both sexes. In both branches, 21900 days (60 × 365) starts the
+     * mature icons.
      */
     public int getIcon(int DateLimit) {
         int image = R.drawable.imagem;
@@ -278,11 +278,10 @@ public class Client implements Serializable {
             }
 
         } else {
-            // This threshold does not depend on DateLimit: 1094 days gives babygirl, 1095 gives
-            // imagef.
-            if (Integer.valueOf(DateFunction.getAgeEnJours(datNai)) < 1095) {
+            // With DateLimit 1095: 1094 days gives babygirl, 1095 gives imagef.
+            if (Integer.valueOf(DateFunction.getAgeEnJours(datNai)) < DateLimit) {
                 image = R.drawable.babygirl;
-            } else if (Integer.valueOf(DateFunction.getAgeEnJours(datNai)) >= 1095 && Integer.valueOf(DateFunction.getAgeEnJours(datNai)) < 21900) {
+            } else if (Integer.valueOf(DateFunction.getAgeEnJours(datNai)) >= DateLimit && Integer.valueOf(DateFunction.getAgeEnJours(datNai)) < 21900) {
                 image = R.drawable.imagef;
             } else if (Integer.valueOf(DateFunction.getAgeEnJours(datNai)) >= 21900) {
                 image = R.drawable.maturewoman;

@@ -29,12 +29,12 @@ public class CompositionMenu {
 
     @Override
     public String toString() {
-        // Prints the whole collection through each element's toString.
+        // The collection is given by its size, because its sheets print this composition again.
         return "CompositionMenu{" +
                 "code='" + code + '\'' +
                 ", designation='" + designation + '\'' +
                 ", ordre=" + ordre +
-                ", fichetechniqueCollection=" + fichetechniqueCollection +
+                ", fichetechniqueCollection=" + (fichetechniqueCollection == null ? null : fichetechniqueCollection.size()) +
                 '}';
     }
 

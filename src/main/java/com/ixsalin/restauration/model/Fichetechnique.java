@@ -17,12 +17,11 @@ public class Fichetechnique {
     private CompositionMenu codeComposition;
 
     /**
-     * This also calls toString on every element of the collection and on codeComposition. If
-     * either refers back to this object, printing recurses until a StackOverflowError.
+     * The planning collection is given by its size, because its entries print this sheet again.
      */
     @Override
     public String toString() {
-        return "Fichetechnique{" + "code='" + code + "', designation='" + designation + "', nombrePersonne=" + nombrePersonne + ", actif=" + actif + ", planningFichetechniqueCollection=" + planningFichetechniqueCollection + ", codeComposition=" + codeComposition + ", version=" + version + '}';
+        return "Fichetechnique{" + "code='" + code + "', designation='" + designation + "', nombrePersonne=" + nombrePersonne + ", actif=" + actif + ", planningFichetechniqueCollection=" + (planningFichetechniqueCollection == null ? null : planningFichetechniqueCollection.size()) + ", codeComposition=" + codeComposition + ", version=" + version + '}';
     }
     
     

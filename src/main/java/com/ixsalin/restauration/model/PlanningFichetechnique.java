@@ -24,7 +24,6 @@ public class PlanningFichetechnique {
 
     @Override
     public String toString() {
-        // Calls checked.toString(), so this throws NullPointerException after setChecked(null).
         return "PlanningFichetechnique{" +
                 "planningFichetechniquePK=" + planningFichetechniquePK +
                 ", date='" + date + '\'' +
@@ -34,7 +33,7 @@ public class PlanningFichetechnique {
                 ", fiche=" + fiche +
                 ", typRep=" + typRep +
                 ", typRepas=" + typRepas +
-                ", checked=" + checked.toString() +
+                ", checked=" + checked +
                 '}';
     }
 

@@ -8,6 +8,7 @@ import com.ixsalin.restauration.R;
 import com.ixsalin.restauration.model.AccessFormUser;
 import com.ixsalin.restauration.model.AccessFormUserPK;
 import com.ixsalin.restauration.model.Client;
+import com.ixsalin.restauration.model.DetailsCommandePatient;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -28,8 +29,8 @@ public class FunctionTest {
         assertEquals(R.drawable.babyboy, client(true, 1000).getIcon(1095));
         assertEquals(R.drawable.imagem, client(true, 10000).getIcon(1095));
         assertEquals(R.drawable.matureman, client(true, 21900).getIcon(1095));
-        assertEquals(R.drawable.babygirl, client(false, 1094).getIcon(5000));
-        assertEquals(R.drawable.imagef, client(false, 1095).getIcon(5000));
+        assertEquals(R.drawable.babygirl, client(false, 4999).getIcon(5000));
+        assertEquals(R.drawable.imagef, client(false, 5000).getIcon(5000));
         assertEquals(R.drawable.maturewoman, client(false, 22000).getIcon(5000));
         Client sansDate = new Client();
         sansDate.setDatNai("");
@@ -47,5 +48,15 @@ public class FunctionTest {
         rights.add(new AccessFormUser(pk, true, false));
         assertTrue(Function.getAccessByControl(rights, "IMPRIMER_COMMANDE"));
         assertFalse(Function.getAccessByControl(rights, "changer_regime"));
+
+        // The second companion's lunch is not the first companion's.
+        DetailsCommandePatient second = new DetailsCommandePatient();
+        second.setFamille("02");
+        second.setAccomp("2");
+        second.setMere("0");
+        ArrayList<DetailsCommandePatient> lignes = new ArrayList<>();
+        lignes.add(second);
+        assertFalse(Function.haveRepasByCode(lignes, "02", "Accompagnant"));
+        assertTrue(Function.haveRepasByCode(lignes, "02", "2e Accompagant"));
     }
 }
