@@ -6,11 +6,13 @@ package com.daimajia.swipe.adapters;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl;
 import com.daimajia.swipe.util.Attributes;
 
 public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected Attributes.Mode mode = Attributes.Mode.Single;
+    public SwipeItemRecyclerMangerImpl mItemManger = new SwipeItemRecyclerMangerImpl(this);
 
     public abstract int getSwipeLayoutResourceId(int position);
 

@@ -43,6 +43,8 @@ public class DetailsCommandeAdapter extends RecyclerSwipeAdapter<DetailsCommande
         // LayDown keeps the hidden layer still while the surface slides over it. It is set on
         // every bind because holders are reused between rows.
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
+        // The row opens or closes as its position was left, not as the recycled view was.
+        mItemManger.bindView(holder.itemView, position);
 
         holder.txtDesignationDet.setText(fiche_TechniqueList.get(position).getDesignation());
         holder.txtCategDet.setText(fiche_TechniqueList.get(position).getCategorie());

@@ -83,6 +83,10 @@ public class HistoryCheckListeAdapterclan extends RecyclerView.Adapter<HistoryCh
                 // variant.
                 holder.txt_reponse.setText(interrogatoires.get(position).getSousfamille());
             } else {
+                // A recycled holder may come from a continuation row: its header comes back.
+                showIcon(holder.txt_question);
+                showIcon(holder.lin_Section);
+                showIcon(holder.ligne);
                 holder.txt_question.setText(interrogatoires.get(position).getFamille());
                 holder.txt_reponse.setText(interrogatoires.get(position).getSousfamille());
             }
@@ -136,10 +140,19 @@ public class HistoryCheckListeAdapterclan extends RecyclerView.Adapter<HistoryCh
     }
 
     void hideIcon(View itemView) {
+        // The layout's params are kept in the tag for showIcon.
+        if (itemView.getTag() == null) itemView.setTag(itemView.getLayoutParams());
         LinearLayout.LayoutParams params;
         params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         itemView.setLayoutParams(params);
+    }
+
+    /**
+     * Gives the view back the params it had in the layout before hideIcon.
+     */
+    void showIcon(View itemView) {
+        if (itemView.getTag() != null) itemView.setLayoutParams((ViewGroup.LayoutParams) itemView.getTag());
     }
 
     @Override

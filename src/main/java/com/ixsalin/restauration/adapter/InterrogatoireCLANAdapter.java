@@ -116,6 +116,10 @@ public class InterrogatoireCLANAdapter extends RecyclerView.Adapter<Interrogatoi
                 holder.txt_reponse.setText(interrogatoires.get(position).getSousfamille());
 
             } else {
+                // A recycled holder may come from a continuation row: its header comes back.
+                showIcon(holder.txt_question);
+                showIcon(holder.lin_Section);
+                showIcon(holder.ligne);
 
                 holder.txt_question.setText(interrogatoires.get(position).getFamille());  //affichage sans puces
                 holder.txt_reponse.setText(interrogatoires.get(position).getSousfamille());
@@ -124,9 +128,6 @@ public class InterrogatoireCLANAdapter extends RecyclerView.Adapter<Interrogatoi
 
 
 
-            // Restored from the array rather than left to the view, because a recycled holder
-            // still carries the previous row's check state.
-            holder.check_rep_clan.setChecked(array[position]);
             // only one answer can be selected per question family
             holder.check_rep_clan.setOnClickListener(new View.OnClickListener() {
                 // Position and family code are captured when the listener is built at bind time.
@@ -178,6 +179,10 @@ public class InterrogatoireCLANAdapter extends RecyclerView.Adapter<Interrogatoi
                 }
 
             });
+            // Restored from the array rather than left to the view, because a recycled holder
+            // still carries the previous row's check state. The listener above is this row's, so
+            // the change it reports is written to this row.
+            holder.check_rep_clan.setChecked(array[position]);
 
             // Rows whose answer text matches one of these strings, ignoring case, get colorDej
             // text and a red checkbox tint.
@@ -200,8 +205,17 @@ public class InterrogatoireCLANAdapter extends RecyclerView.Adapter<Interrogatoi
      * in the layout.
      */
     void hideIcon(View itemView) {
+        // The layout's params are kept in the tag for showIcon.
+        if (itemView.getTag() == null) itemView.setTag(itemView.getLayoutParams());
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         itemView.setLayoutParams(param);
+    }
+
+    /**
+     * Gives the view back the params it had in the layout before hideIcon.
+     */
+    void showIcon(View itemView) {
+        if (itemView.getTag() != null) itemView.setLayoutParams((ViewGroup.LayoutParams) itemView.getTag());
     }
 
 }

@@ -70,6 +70,10 @@ public class InterrogatoireMnaAdapter extends RecyclerView.Adapter<Interrogatoir
 
 
             } else {
+                // A recycled holder may come from a continuation row: its header comes back.
+                showIcon(holder.txt_question);
+                showIcon(holder.lin_Section);
+                showIcon(holder.ligne);
 
                 holder.txt_question.setText(interList.get(position).getFamille());  //affichage sans puces
 
@@ -78,9 +82,6 @@ public class InterrogatoireMnaAdapter extends RecyclerView.Adapter<Interrogatoir
             holder.txt_reponse.setText(interList.get(position).getValeur() + " ) " + interList.get(position).getSousfamille());
 
 
-            // Restored from the array because recycled holders keep the previous row's check
-            // state.
-            holder.check_rep.setChecked(array[position]);
             // only one answer can be selected per question family
             holder.check_rep.setOnClickListener(new View.OnClickListener() {
                 int interog_pos =holder.getAdapterPosition();
@@ -171,6 +172,9 @@ public class InterrogatoireMnaAdapter extends RecyclerView.Adapter<Interrogatoir
                     Log.d("interlist",interList.toString());
                 }
             });
+            // Restored from the array because recycled holders keep the previous row's check
+            // state. The listener above is this row's, so a row already counted adds nothing.
+            holder.check_rep.setChecked(array[position]);
 
 
         } catch (Exception e) {
@@ -229,7 +233,16 @@ public class InterrogatoireMnaAdapter extends RecyclerView.Adapter<Interrogatoir
      * in the layout.
      */
     void hideIcon(View itemView) {
+        // The layout's params are kept in the tag for showIcon.
+        if (itemView.getTag() == null) itemView.setTag(itemView.getLayoutParams());
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         itemView.setLayoutParams(param);
+    }
+
+    /**
+     * Gives the view back the params it had in the layout before hideIcon.
+     */
+    void showIcon(View itemView) {
+        if (itemView.getTag() != null) itemView.setLayoutParams((ViewGroup.LayoutParams) itemView.getTag());
     }
 }

@@ -65,16 +65,18 @@ public class ListeTraitementAdapter extends RecyclerView.Adapter<ListeTraitement
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position)  {
         myViewHolder.nomTrait.setText(prescriptionPatientList.get(position).getDesignation());
         // getDci must not be null. An empty value clears the text and collapses the view.
-        if (prescriptionPatientList.get(position).getDci().length()>0)
+        if (prescriptionPatientList.get(position).getDci().length()>0) {
             myViewHolder.Dci.setText(Html.fromHtml("DCI : <b>"+prescriptionPatientList.get(position).getDci()+"</b>"));
-        else {
+            showIcon(myViewHolder.Dci);
+        } else {
             myViewHolder.Dci.setText("");
             hideIcon(myViewHolder.Dci);
         }
         // getPosologie must not be null. An empty value clears the text and collapses the view.
-        if (prescriptionPatientList.get(position).getPosologie().length()>0)
+        if (prescriptionPatientList.get(position).getPosologie().length()>0) {
             myViewHolder.posologie.setText(Html.fromHtml("Posologie : <b>"+prescriptionPatientList.get(position).getPosologie()+"</b>"));
-        else{
+            showIcon(myViewHolder.posologie);
+        } else {
             myViewHolder.posologie.setText("");
             hideIcon(myViewHolder.posologie);
         }
@@ -87,6 +89,13 @@ public class ListeTraitementAdapter extends RecyclerView.Adapter<ListeTraitement
      */
     void hideIcon(View holder){
         holder.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+    }
+
+    /**
+     * Gives the view back its wrap_content size, as in the layout.
+     */
+    void showIcon(View holder){
+        holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {

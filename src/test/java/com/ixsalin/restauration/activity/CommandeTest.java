@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -16,14 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixsalin.restauration.R;
+import com.ixsalin.restauration.adapter.DetailsCommandeAdapter;
+import com.ixsalin.restauration.model.Fiche_Technique;
 import com.ixsalin.restauration.webservice.RestaurationWS;
 import com.quinny898.library.persistentsearch.SearchBox;
 
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import serveur.ServeurSoap;
 
@@ -184,6 +192,31 @@ public class CommandeTest extends AvecServeur {
         assertTrue(lignes(menu(commande)).stream().anyMatch(l -> l.contains("RIZ")));
         assertEquals("Repas commandé avec succès", valider(commande));
         assertTrue(RestaurationWS.getDetailsCommandePatient("D1005").get(0).getFiche().contains("Riz"));
+    }
+
+    @Test
+    public void aSwipedRowStaysWithItsDish() {
+        Activity ecran = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Fiche_Technique> plats = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            plats.add(new Fiche_Technique("Plat " + i, "Plat"));
+        }
+        RecyclerView liste = petite(ecran, new DetailsCommandeAdapter(ecran, plats));
+        ViewGroup premiere = (ViewGroup) liste.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        premiere.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 10, 0));
+        premiere.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 10, 0));
+        premiere.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 10, 0));
+        assertTrue(premiere.getChildAt(1).getTranslationX() < 0);
+
+        // Each row shown while scrolling down and back is open only if it is the first dish.
+        for (int pas = -40; pas < 40; pas++) {
+            liste.scrollBy(0, pas < 0 ? 60 : -60);
+            for (int i = 0; i < liste.getChildCount(); i++) {
+                boolean premier = liste.getChildAdapterPosition(liste.getChildAt(i)) == 0;
+                assertEquals(premier, ((ViewGroup) liste.getChildAt(i)).getChildAt(1).getTranslationX() < 0);
+            }
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsalin.restauration.R;
+import com.ixsalin.restauration.model.Interrogatoire;
 import com.ixsalin.restauration.webservice.EchelleWS;
 
 import java.nio.file.Paths;
@@ -113,6 +114,21 @@ public class EvaluationTest extends AvecServeur {
     }
 
     @Test
+    public void recycledRowsKeepTheirAnswersScoreAndQuestions() {
+        InterrogatoireEvalutionActivity ecran = questionnaire(connecter("admin"), "ROBERT Luc");
+        repondre(ecran.findViewById(R.id.rvIntergCLAN), 2);
+        repondre(ecran.findViewById(R.id.rvIntergMna), 2);
+        String score = texte(ecran.getWindow().getDecorView(), R.id.txt_somme);
+        defiler(petite(ecran, ecran.clanAdapter));
+        RecyclerView mna = petite(ecran, ecran.interrogatoireMnaAdapter);
+        defiler(mna);
+        assertTrue(ecran.clanAdapter.getItems().get(2).getChecked());
+        assertEquals(1, ecran.interrogatoireMnaAdapter.getItems().stream().filter(Interrogatoire::getChecked).count());
+        assertEquals(score, texte(ecran.getWindow().getDecorView(), R.id.txt_somme));
+        questionsVisibles(mna, ecran.interrogatoireMnaAdapter.getItems());
+    }
+
+    @Test
     public void aFailedSendIsRetriedWithEachAnswerOnce() throws Exception {
         InterrogatoireEvalutionActivity ecran = questionnaire(connecter("admin"), "ROBERT Luc");
         repondre(ecran.findViewById(R.id.rvIntergCLAN), 2, 5, 9, 11, 13);
@@ -136,6 +152,9 @@ public class EvaluationTest extends AvecServeur {
         historique.getChildAt(1).performClick();
         Historique_Clan_Mna mna = ouvrir(Historique_Clan_Mna.class, suivant(ecran));
         assertEquals("Score Dépistage : 5 points: dénutrition avérée", texte(mna.getWindow().getDecorView(), R.id.txt_somme));
+        RecyclerView reponsesMna = petite(mna, mna.listeAdaptermna);
+        defiler(reponsesMna);
+        questionsVisibles(reponsesMna, mna.listeAdaptermna.getItems());
 
         historique.getChildAt(0).performClick();
         Historique_Clan_Mna clan = ouvrir(Historique_Clan_Mna.class, suivant(ecran));

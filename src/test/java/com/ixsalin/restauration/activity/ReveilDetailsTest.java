@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixsalin.restauration.R;
+import com.ixsalin.restauration.adapter.ListeTraitementAdapter;
+import com.ixsalin.restauration.model.PrescriptionPatient;
 import com.ixsalin.restauration.webservice.RestaurationWS;
 
 import java.util.ArrayList;
@@ -89,6 +91,24 @@ public class ReveilDetailsTest extends AvecServeur {
         assertTrue(((TextView) details.findViewById(R.id.txt_observationSurv)).getText().toString().contains("reprise de l'alimentation"));
         assertEquals("Arrivée au Bloc : 08:15h", ((TextView) details.findViewById(R.id.transf_bloc)).getText().toString());
         assertEquals("Retour du Bloc : 11:30h", ((TextView) details.findViewById(R.id.retour_bloc)).getText().toString());
+
+        // A view recycled from a row without DCI or posology shows them for the next row.
+        ArrayList<PrescriptionPatient> alternees = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            PrescriptionPatient prescription = new PrescriptionPatient();
+            prescription.setDci(i < 10 ? "" : "Paracétamol");
+            prescription.setPosologie(i < 10 ? "" : "1 comprimé");
+            prescription.setDureEnJour(1);
+            alternees.add(prescription);
+        }
+        RecyclerView recyclees = petite(details, new ListeTraitementAdapter(details, alternees, details));
+        recyclees.scrollBy(0, 100000);
+        for (int i = 0; i < recyclees.getChildCount(); i++) {
+            if (recyclees.getChildAdapterPosition(recyclees.getChildAt(i)) >= 10) {
+                assertTrue(recyclees.getChildAt(i).findViewById(R.id.Dci).getLayoutParams().height != 0);
+                assertTrue(recyclees.getChildAt(i).findViewById(R.id.posologie).getLayoutParams().height != 0);
+            }
+        }
 
         details.getExpandableListTraitement(null);
         assertTrue(!((ExpandableLayout) details.findViewById(R.id.expandableListeTraitement)).isExpanded());
