@@ -1,6 +1,5 @@
 package com.ixsalin.restauration.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -170,23 +169,6 @@ public abstract class AvecServeur {
         liste.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         liste.layout(0, 0, 1280, 200);
         return liste;
-    }
-
-    /** Scrolls a list to its end and back, so that its rows are bound again to recycled views. */
-    protected static void defiler(RecyclerView liste) {
-        for (int pas = 0; pas < 80; pas++) {
-            liste.scrollBy(0, pas < 40 ? 60 : -60);
-        }
-    }
-
-    /** Each shown row that starts a question of the questionnaire shows the question. */
-    protected static void questionsVisibles(RecyclerView liste, ArrayList<com.ixsalin.restauration.model.Interrogatoire> reponses) {
-        for (int i = 0; i < liste.getChildCount(); i++) {
-            int position = liste.getChildAdapterPosition(liste.getChildAt(i));
-            if (position == 0 || !reponses.get(position - 1).getCodeFamille().equalsIgnoreCase(reponses.get(position).getCodeFamille())) {
-                assertTrue("question of row " + position, liste.getChildAt(i).findViewById(R.id.txt_question).getLayoutParams().height != 0);
-            }
-        }
     }
 
     /** The row of the patient list that shows this name. */

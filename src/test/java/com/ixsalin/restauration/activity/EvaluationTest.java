@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -111,6 +112,23 @@ public class EvaluationTest extends AvecServeur {
         assertEquals("Envoie  effectué avec succés", message(ecran::setBtnValider));
         assertEquals(6, EchelleWS.GetAllResultatEvaluationByNumdossAndCodeEchelleAndDate("D1005", "mna", InterrogatoireEvalutionActivity.getCurrentDate()).size());
         assertEquals(2, lignes(ecran.findViewById(R.id.rvHistorique)).size());
+    }
+
+    /** Scrolls a list to its end and back, so that its rows are bound again to recycled views. */
+    private static void defiler(RecyclerView liste) {
+        for (int pas = 0; pas < 80; pas++) {
+            liste.scrollBy(0, pas < 40 ? 60 : -60);
+        }
+    }
+
+    /** Each shown row that starts a question of the questionnaire shows the question. */
+    private static void questionsVisibles(RecyclerView liste, ArrayList<Interrogatoire> reponses) {
+        for (int i = 0; i < liste.getChildCount(); i++) {
+            int position = liste.getChildAdapterPosition(liste.getChildAt(i));
+            if (position == 0 || !reponses.get(position - 1).getCodeFamille().equalsIgnoreCase(reponses.get(position).getCodeFamille())) {
+                assertTrue("question of row " + position, liste.getChildAt(i).findViewById(R.id.txt_question).getLayoutParams().height != 0);
+            }
+        }
     }
 
     @Test
