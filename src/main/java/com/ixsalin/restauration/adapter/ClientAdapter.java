@@ -541,7 +541,8 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.MyViewHold
                             // The clinic list for Config.MODULE1 comes from the web service. If it
                             // returns no clinics, a static list is used. The URL of the entry
                             // whose code matches the active clinic is kept, and if several match,
-                            // the last one wins.
+                            // the last one wins. Access is looked up again at each opening.
+                            acces = false;
                             cliniquesList =DossierSoinWSServiceAndroid.ListCliniqueForAndroidByModule(Config.MODULE1);
                             if(cliniquesList.size() == 0){
                                 cliniquesList = GetListCliniqueStatique.getListCliniqueStatique();

@@ -110,10 +110,12 @@ public class HistoryCheckListeAdapterclan extends RecyclerView.Adapter<HistoryCh
                 // rows if the list keeps the same order and length.
                 if (position == 0 || position == 1 || position == 7 || position == 8 || position == 10 || position == 12 || position == 14) {
                     holder.txt_nutrition.setVisibility(View.VISIBLE);
+                } else {
+                    holder.txt_nutrition.setVisibility(View.GONE);
                 }
 
             } else {
-                // Unchecked rows always hide the hint.
+                // Unchecked rows, like checked rows at other positions, hide the hint.
                 holder.txt_nutrition.setVisibility(View.GONE);
 
             }
@@ -121,7 +123,8 @@ public class HistoryCheckListeAdapterclan extends RecyclerView.Adapter<HistoryCh
 
             // This is an exact match, ignoring case, against these answer texts. If an answer's
             // wording changes, it must change here too, or that answer loses its highlight. The
-            // match applies whether the row is checked or not.
+            // match applies whether the row is checked or not. Other answers get the layout's
+            // colours back, since a recycled holder may come from a highlighted answer.
             if (interrogatoires.get(position).getSousfamille().equalsIgnoreCase("1") || interrogatoires.get(position).getSousfamille().equalsIgnoreCase("2") ||
                     interrogatoires.get(position).getSousfamille().equalsIgnoreCase("- de la moitié") || interrogatoires.get(position).getSousfamille().equalsIgnoreCase("rien") ||
                     interrogatoires.get(position).getSousfamille().equalsIgnoreCase("oui lesquels,") || interrogatoires.get(position).getSousfamille().equalsIgnoreCase("oui partielle ou totale?")
@@ -132,6 +135,9 @@ public class HistoryCheckListeAdapterclan extends RecyclerView.Adapter<HistoryCh
                 holder.check_rep_clan.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#CC0000")));
 
 
+            } else {
+                holder.txt_reponse.setTextColor(Color.BLACK);
+                holder.check_rep_clan.setButtonTintList(ContextCompat.getColorStateList(context, R.color.radio_button));
             }
 
         } catch (Exception e) {

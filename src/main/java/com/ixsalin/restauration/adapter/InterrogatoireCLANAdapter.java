@@ -181,15 +181,21 @@ public class InterrogatoireCLANAdapter extends RecyclerView.Adapter<Interrogatoi
             });
             // Restored from the array rather than left to the view, because a recycled holder
             // still carries the previous row's check state. The listener above is this row's, so
-            // the change it reports is written to this row.
+            // the change it reports is written to this row. Unchecking first makes the listener
+            // hide the previous row's hint, then show this row's when it is checked.
+            holder.check_rep_clan.setChecked(false);
             holder.check_rep_clan.setChecked(array[position]);
 
             // Rows whose answer text matches one of these strings, ignoring case, get colorDej
-            // text and a red checkbox tint.
+            // text and a red checkbox tint. Other rows get the layout's colours back, since a
+            // recycled holder may come from a matching answer.
             if (interrogatoires.get(position).getSousfamille().equalsIgnoreCase("1") || interrogatoires.get(position).getSousfamille().equalsIgnoreCase("2") || interrogatoires.get(position).getSousfamille().equalsIgnoreCase("- de la moitié")|| interrogatoires.get(position).getSousfamille().equalsIgnoreCase("rien") || interrogatoires.get(position).getSousfamille().equalsIgnoreCase("oui lesquels,") || interrogatoires.get(position).getSousfamille().equalsIgnoreCase("oui partielle ou totale?")
                     || interrogatoires.get(position).getSousfamille().equalsIgnoreCase("oui")) {
                 holder.txt_reponse.setTextColor(ContextCompat.getColor(context, R.color.colorDej));
                 holder.check_rep_clan.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#CC0000")));
+            } else {
+                holder.txt_reponse.setTextColor(Color.BLACK);
+                holder.check_rep_clan.setButtonTintList(ContextCompat.getColorStateList(context, R.color.radio_button));
             }
 
             Log.d("aaLog", interrogatoire.toString());

@@ -89,11 +89,12 @@ public class ListeCommandeHierAdapter extends RecyclerView.Adapter<ListeCommande
 
     /**
      * Maps the family code to a meal label and colour; an unknown code returns an empty string.
-     * The réveil branch sets a label but no colour, so the view keeps its current colour.
+     * The réveil branch and an unknown code keep the layout's black.
      */
     @NonNull
     private String getDesRepas(MyViewHolder holder, int position) {
         String desRepas="";
+        holder.repas.setTextColor(context.getResources().getColor(android.R.color.black));
         if (DetailsCommandePatientHierList.get(position).getFamille().equals("01")) {//petit déjeuner
             holder.repas.setTextColor(context.getResources().getColor(R.color.colorPtdej));
             desRepas= "Petit Déjeuner";

@@ -81,9 +81,9 @@ public class RepasAdapter extends RecyclerView.Adapter<RepasAdapter.MyViewHolder
     private class FicheTechniqueFilter extends Filter{
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // This runs on a worker thread. Only the designation is lowercased (default locale),
-            // so the query "sal" matches "Salade" and "Sal" does not.
-            String filterString = constraint.toString();
+            // This runs on a worker thread. The designation and the query are both lowercased
+            // (default locale), so "sal" and "Sal" both match "Salade".
+            String filterString = constraint.toString().toLowerCase(Locale.getDefault());
             FilterResults filterResults = new FilterResults();
 
             if(filterString.length()>0) {

@@ -168,12 +168,13 @@ public class VListCommandeAdapter extends RecyclerView.Adapter<VListCommandeAdap
     }
 
     /**
-     * Also colors the meal label as a side effect; "PtReveil" gets no color and keeps whatever
-     * color the view already had. An unknown family code returns "".
+     * Also colors the meal label as a side effect; "PtReveil" and an unknown family code keep the
+     * layout's black. An unknown family code returns "".
      */
     @NonNull
     private String getDesRepas(MyViewHolder holder, int position) {
         String desRepas="";
+        holder.repas.setTextColor(context.getResources().getColor(android.R.color.black));
         if(vDetailsCommandePatientList.get(position).getFamille().equals("01")){
             holder.repas.setTextColor(context.getResources().getColor(R.color.colorPtdej));
             desRepas="Petit Déjeuner";

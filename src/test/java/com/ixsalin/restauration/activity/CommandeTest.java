@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixsalin.restauration.R;
 import com.ixsalin.restauration.adapter.DetailsCommandeAdapter;
+import com.ixsalin.restauration.adapter.RepasAdapter;
 import com.ixsalin.restauration.model.Fiche_Technique;
 import com.ixsalin.restauration.webservice.RestaurationWS;
 import com.quinny898.library.persistentsearch.SearchBox;
@@ -186,6 +187,11 @@ public class CommandeTest extends AvecServeur {
         ((SearchBox) catalogue.findViewById(R.id.searchbox)).getChildAt(1).performClick();
         attendre();
         assertEquals(9, lignes(plats).size());
+        // The list of designations alone matches a query typed with capitals too.
+        int[] trouves = {-1};
+        new RepasAdapter(catalogue.ficheList).getFilter().filter("Riz", n -> trouves[0] = n);
+        attendreQue(() -> trouves[0] >= 0);
+        assertEquals(1, trouves[0]);
         catalogue.enregister(null);
         assertTrue(catalogue.isFinishing());
         commande.onResume();

@@ -3,6 +3,7 @@ package com.ixsalin.restauration.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -131,16 +133,34 @@ public class EvaluationTest extends AvecServeur {
         }
     }
 
+    /** Scrolls a CLAN list down: each row on the way is red only for an alarming answer, with the hint only when it is ticked. */
+    private static void alertesClan(RecyclerView liste) {
+        for (int pas = 0; pas < 40; pas++) {
+            liste.scrollBy(0, 60);
+            for (int i = 0; i < liste.getChildCount(); i++) {
+                View ligne = liste.getChildAt(i);
+                String reponse = texte(ligne, R.id.txt_reponse);
+                boolean alerte = Arrays.asList("1", "2", "- de la moitié", "rien", "oui lesquels,", "oui partielle ou totale?", "oui").contains(reponse);
+                assertEquals(reponse, alerte, ((TextView) ligne.findViewById(R.id.txt_reponse)).getCurrentTextColor() == Color.parseColor("#C62828"));
+                boolean coche = ((CheckBox) ligne.findViewById(R.id.check_rep_clan)).isChecked();
+                assertEquals(reponse, alerte && coche, ligne.findViewById(R.id.txt_nutrition).getVisibility() == View.VISIBLE);
+            }
+        }
+    }
+
     @Test
     public void recycledRowsKeepTheirAnswersScoreAndQuestions() {
         InterrogatoireEvalutionActivity ecran = questionnaire(connecter("admin"), "ROBERT Luc");
-        repondre(ecran.findViewById(R.id.rvIntergCLAN), 2);
+        repondre(ecran.findViewById(R.id.rvIntergCLAN), 1, 7, 9, 11, 13);
         repondre(ecran.findViewById(R.id.rvIntergMna), 2);
         String score = texte(ecran.getWindow().getDecorView(), R.id.txt_somme);
-        defiler(petite(ecran, ecran.clanAdapter));
+        RecyclerView clan = petite(ecran, ecran.clanAdapter);
+        defiler(clan);
+        questionsVisibles(clan, ecran.clanAdapter.getItems());
+        alertesClan(clan);
         RecyclerView mna = petite(ecran, ecran.interrogatoireMnaAdapter);
         defiler(mna);
-        assertTrue(ecran.clanAdapter.getItems().get(2).getChecked());
+        assertTrue(ecran.clanAdapter.getItems().get(1).getChecked());
         assertEquals(1, ecran.interrogatoireMnaAdapter.getItems().stream().filter(Interrogatoire::getChecked).count());
         assertEquals(score, texte(ecran.getWindow().getDecorView(), R.id.txt_somme));
         questionsVisibles(mna, ecran.interrogatoireMnaAdapter.getItems());
@@ -180,5 +200,9 @@ public class EvaluationTest extends AvecServeur {
         lignes(reponses);
         assertTrue(((CheckBox) reponses.getChildAt(1).findViewById(R.id.check_rep_clan)).isChecked());
         assertTrue(!((CheckBox) reponses.getChildAt(0).findViewById(R.id.check_rep_clan)).isChecked());
+        reponses = petite(clan, clan.listeAdapterclan);
+        defiler(reponses);
+        questionsVisibles(reponses, clan.listeAdapterclan.getItems());
+        alertesClan(reponses);
     }
 }
