@@ -21,15 +21,15 @@ public class Function {
      */
     public static String getCodeRepasByDes(String code) {
         switch (code) {
-            case "D\u00e9jeuner":
+            case "Déjeuner":
                 return "02";
-            case "Go\u00fbter":
+            case "Goûter":
                 return "04";
             case "Diner":
                 return "03";
-            case "Plateau du r\u00e9veil":
+            case "Plateau du réveil":
                 return Repas.CODEPLATEAUREVEIL;
-            case "Petit d\u00e9jeuner":
+            case "Petit déjeuner":
                 return "01";
             default:
                 return "";
@@ -119,7 +119,7 @@ public class Function {
                 return 1;
             case "2e Accompagant":
                 return 2;
-            case "M\u00e8re":
+            case "Mère":
                 return 0;
             default:
                 return 0;
@@ -136,7 +136,7 @@ public class Function {
                 return TypeClient.CODEACC;
             case "2e Accompagant":
                 return TypeClient.CODE2ACC;
-            case "M\u00e8re":
+            case "Mère":
                 return "";
             case "Enfant":
                 return "";
@@ -159,7 +159,7 @@ public class Function {
                         return true;
                     }
                     break;
-                case "M\u00e8re":
+                case "Mère":
                     if (listDetailsCom.get(i).getFamille().equals(famille) && listDetailsCom.get(i).getAccomp().equals("0") && listDetailsCom.get(i).getMere().equals("1")) {
                         return true;
                     }

@@ -23,8 +23,7 @@ public class OtherFunction {
     }
     @NonNull
     public static Spanned fromHtml(@NonNull String html) {
-        // API 24 is Android N.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // FROM_HTML_MODE_LEGACY is the behaviour that was used for versions below android N
             // we are using this flag to give a consistent behaviour
             return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);

@@ -590,7 +590,7 @@ public class RestaurationWS {
 						// lowercased, then each word is capitalised. "Régime SANS SEL" becomes
 						// "Regime Sans Sel". The replace runs before lowercasing, so an uppercase
 						// É only turns into é and stays accented.
-						typRegime.setDes(WordUtils.capitalize(model.getProperty("des").toString().replace("anyType{}", "").replace("\u00e9", "e").toLowerCase()));
+						typRegime.setDes(WordUtils.capitalize(model.getProperty("des").toString().replace("anyType{}", "").replace("é", "e").toLowerCase()));
 						// Boolean.valueOf yields false for anything but "true", ignoring case, and
 						// an empty field included.
 						typRegime.setMenuJourRegime(Boolean.valueOf(model.getProperty("menuJourRegime").toString().replace("anyType{}", "")));
@@ -1106,7 +1106,7 @@ public class RestaurationWS {
 
 						typRegime.setCode(model.getProperty("code").toString().replace("anyType{}", ""));
 						// Same description normalisation as getRegimePatientAjourdhui.
-						typRegime.setDes(WordUtils.capitalize(model.getProperty("des").toString().replace("anyType{}", "").replace("\u00e9", "e").toLowerCase()));
+						typRegime.setDes(WordUtils.capitalize(model.getProperty("des").toString().replace("anyType{}", "").replace("é", "e").toLowerCase()));
 						typRegime.setMenuJourRegime(Boolean.valueOf(model.getProperty("menuJourRegime").toString().replace("anyType{}", "")));
 						typRegime.setNl(Boolean.valueOf(model.getProperty("nl").toString().replace("anyType{}", "")));
 						// Entries whose code comes back empty are dropped. This is the only check
@@ -1163,7 +1163,7 @@ public class RestaurationWS {
 						
 						typRegime.setCode(model.getProperty("code").toString().replace("anyType{}", ""));
 						// Same description normalisation as getRegimePatientAjourdhui.
-						typRegime.setDes(WordUtils.capitalize(model.getProperty("des").toString().replace("anyType{}", "").replace("\u00e9", "e").toLowerCase()));
+						typRegime.setDes(WordUtils.capitalize(model.getProperty("des").toString().replace("anyType{}", "").replace("é", "e").toLowerCase()));
 						typRegime.setMenuJourRegime(Boolean.valueOf(model.getProperty("menuJourRegime").toString().replace("anyType{}", "")));
 						typRegime.setNl(Boolean.valueOf(model.getProperty("nl").toString().replace("anyType{}", "")));
 						// Entries with an empty code are dropped, as in findRegime.
