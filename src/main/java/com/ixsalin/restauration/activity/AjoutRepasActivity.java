@@ -349,7 +349,7 @@ public class AjoutRepasActivity extends AppCompatActivity {
             }
 
         }
-        MessageLog.MessageDebug(new Exception().getStackTrace(),String.valueOf(ficheCommandeList.toString()));
+        MessageLog.MessageDebug(new Exception().getStackTrace(),ficheCommandeList.toString());
         // Returns to the caller, which reads the shared static list updated above.
         finish();
     }

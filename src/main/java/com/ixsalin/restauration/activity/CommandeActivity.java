@@ -121,7 +121,7 @@ public class CommandeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_commande);
         client = (Client) getIntent().getSerializableExtra("Client");
         ageEnfant = Integer.valueOf(getIntent().getExtras().getString("ageEnfant"));
-        btnReturn = (View) findViewById(R.id.btnReturn);
+        btnReturn = findViewById(R.id.btnReturn);
         lvPltRev = (RecyclerView) findViewById(R.id.lvPltRev);
         lvListCommande = (RecyclerView) findViewById(R.id.lvListCommande);
         icon = (ImageView) findViewById(R.id.icon);
@@ -358,7 +358,6 @@ public class CommandeActivity extends AppCompatActivity {
         final int measureSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY);
         final int measureSpecZero = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         recyclerView.measure(measureSpec, measureSpecZero);
-        int i = recyclerView.getMeasuredHeight();
     }
 
     public void getExpandableListCommande(View view) {
@@ -493,7 +492,6 @@ public class CommandeActivity extends AppCompatActivity {
                 spnRegime.setThreshold(1);
                 spnRegime.setAdapter(typRegimeAdapter);
                 spnRegime.setText("");
-                repasSelected.equalsIgnoreCase("Goûter");
                 if (typRegimeList.size() > 0) {
                     typRegimeSelected = Function.getRegimePatientByDesRepas(typRegimeClientList, repasSelected);
                     MessageLog.MessageDebug(new Exception().getStackTrace(), "test123" + repasSelected);

@@ -69,7 +69,7 @@ public class DetailsPatientActivity extends Activity{
         expandableListeCommandeHier = (ExpandableLayout)findViewById(R.id.expandableListeCommandeHier);
         expandableListeTraitement = (ExpandableLayout)findViewById(R.id.expandableListeTraitement);
 
-        btnReturn = (View)findViewById(R.id.btnReturn);
+        btnReturn = findViewById(R.id.btnReturn);
         icon = (ImageView) findViewById(R.id.icon);
         imgListObservation  = (ImageView)findViewById(R.id.imgListObservation);
         imgListCommande  = (ImageView)findViewById(R.id.imgListCommande);
@@ -192,8 +192,6 @@ public class DetailsPatientActivity extends Activity{
     public void setRecyclerViewHeight(RecyclerView recyclerView, int count) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-
-        int rvHeight = recyclerView.getMeasuredHeight();
     }
 
     /**

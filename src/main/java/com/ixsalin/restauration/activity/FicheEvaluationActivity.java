@@ -243,29 +243,25 @@ public class FicheEvaluationActivity extends AppCompatActivity {
             // in metres, e.g. 170 becomes 1.70.
             try {
                 Double rslt = null;
-                Double converted;
                 if (evaluationNutri.getSex()) {
-                    rslt = CalculFunction.besoinsEner(Double.valueOf(Double.valueOf(edtPoidsAct.getText().toString())), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 259;
+                    rslt = CalculFunction.besoinsEner(Double.valueOf(edtPoidsAct.getText().toString()), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 259;
                     Log.d("rsultLLOg", rslt.toString());
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
-                    converted = rslt;
-
-                    valeur_besoin_energie.setText(decimalFormat.format(converted));
+                    valeur_besoin_energie.setText(decimalFormat.format(rslt));
 
                 } else {
-                    rslt = CalculFunction.besoinsEner(Double.valueOf(Double.valueOf(edtPoidsAct.getText().toString())), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 230;
+                    rslt = CalculFunction.besoinsEner(Double.valueOf(edtPoidsAct.getText().toString()), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 230;
                     Log.d("rsultLLOgggg", rslt.toString());
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    converted = rslt;
-                    valeur_besoin_energie.setText(decimalFormat.format(converted));
+                    valeur_besoin_energie.setText(decimalFormat.format(rslt));
 
                 }
                 // The listener below is an anonymous class, so it captures this copy of the energy
                 // value. Every recomputation installs a new listener holding the new value. For
                 // example, 1800 with coefficient 1.2 gives 2160, then 64.8 for the 12 line and 81
                 // for the 15 line.
-                Double resulte =converted;
+                Double resulte =rslt;
                 spinnerCoefficiente.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -275,9 +271,8 @@ public class FicheEvaluationActivity extends AppCompatActivity {
                         // not wrapped in a try.
                         CoffecientSelected = coffecients.get(i);
                         String value = spinnerCoefficiente.getSelectedItem().toString();
-                        String s = value;
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                        Double coeff = Double.parseDouble(s);
+                        Double coeff = Double.parseDouble(value);
                         Double result = resulte * coeff;
                         txtRsltbesoinEner.setText(decimalFormat.format(result));
                         Double resSi = ((result * 12) / 100) / 4;
@@ -348,9 +343,9 @@ public class FicheEvaluationActivity extends AppCompatActivity {
         // The text comes either from getDate2 at load time or from getDate_ in the date picker.
         // Both forms must be readable by getStringToDate.
         evaluationNutriPOST.setDateSaisie(DateFunction.getStringToDate(date1.getText().toString()));
-        evaluationNutriPOST.setInterventionDiab((String) spinnerDiathetique.getSelectedItem().toString());
-        evaluationNutriPOST.setStatutNutritionnel((String) statutn.getText().toString());
-        evaluationNutriPOST.setCoefficient((String) spinnerCoefficiente.getSelectedItem().toString());
+        evaluationNutriPOST.setInterventionDiab(spinnerDiathetique.getSelectedItem().toString());
+        evaluationNutriPOST.setStatutNutritionnel(statutn.getText().toString());
+        evaluationNutriPOST.setCoefficient(spinnerCoefficiente.getSelectedItem().toString());
         if (radioNormal.isChecked()) {
             Musculaire = "Normal";
         } else if (radioWeak.isChecked()) {
@@ -463,20 +458,16 @@ public class FicheEvaluationActivity extends AppCompatActivity {
         public void afterTextChanged(Editable s) {
             try {
                 Double rslt = null;
-                Double converted;
                 if (evaluationNutri.getSex()) {
-                    rslt = CalculFunction.besoinsEner(Double.valueOf(Double.valueOf(edtPoidsAct.getText().toString())), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 259;
+                    rslt = CalculFunction.besoinsEner(Double.valueOf(edtPoidsAct.getText().toString()), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 259;
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
-                    converted = rslt;
-
-                    valeur_besoin_energie.setText(decimalFormat.format(converted));
+                    valeur_besoin_energie.setText(decimalFormat.format(rslt));
 
                 } else {
-                    rslt = CalculFunction.besoinsEner(Double.valueOf(Double.valueOf(edtPoidsAct.getText().toString())), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 230;
+                    rslt = CalculFunction.besoinsEner(Double.valueOf(edtPoidsAct.getText().toString()), Double.valueOf(edtTaille.getText().toString()) / 100, Double.valueOf(txtAge.getText().toString())) * 230;
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    converted = rslt;
-                    valeur_besoin_energie.setText(decimalFormat.format(converted));
+                    valeur_besoin_energie.setText(decimalFormat.format(rslt));
                 }
 
                 // Each edit of height or weight reloads the coefficient list from the web service
@@ -485,15 +476,14 @@ public class FicheEvaluationActivity extends AppCompatActivity {
                 coffecients = RestaurationWS.getListCoffecientPathologie();
                 Log.e("Coffecient", coffecients.toString());
                 getCoffecient();
-                Double resulte =converted;
+                Double resulte =rslt;
                 spinnerCoefficiente.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         CoffecientSelected = coffecients.get(i);
                         String value = spinnerCoefficiente.getSelectedItem().toString();
-                        String s = value;
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                        Double coeff = Double.parseDouble(s);
+                        Double coeff = Double.parseDouble(value);
                         Double result = resulte * coeff;
                         txtRsltbesoinEner.setText(decimalFormat.format(result));
                         Double resSi = ((result * 12) / 100) / 4;
@@ -672,7 +662,7 @@ public class FicheEvaluationActivity extends AppCompatActivity {
         txtRsltbesoinEner = findViewById(R.id.txtRsltbesoinEner);
         rslttxtsi12 = findViewById(R.id.rslttxtsi12);
         rslttxtsi15 = findViewById(R.id.rslttxtsi15);
-        rv_Epa = (RecyclerView) findViewById(R.id.rv_Epa);
+        rv_Epa = findViewById(R.id.rv_Epa);
         linEpa = findViewById(R.id.linEpa);
         spinnerCoefficiente = findViewById(R.id.spinnerCoefficiente);
         spinnerDiathetique = findViewById(R.id.spinnerDiathetique);

@@ -144,8 +144,8 @@ public class ListClientActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_client);
 
-        btnMenu = (View) findViewById(R.id.btnMenu);
-        btnFilter= (View)findViewById(R.id.btnFilter);
+        btnMenu = findViewById(R.id.btnMenu);
+        btnFilter= findViewById(R.id.btnFilter);
         search = (SearchBox) findViewById(R.id.searchbox);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

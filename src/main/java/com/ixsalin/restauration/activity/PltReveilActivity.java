@@ -578,7 +578,6 @@ public class PltReveilActivity extends AppCompatActivity {
     public void setRecyclerViewHeight(RecyclerView recyclerView, int numberofViews) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        recyclerView.getMeasuredHeight();
     }
 
     public void AjoutRepasIntent(View view) {
@@ -617,7 +616,7 @@ public class PltReveilActivity extends AppCompatActivity {
     public TypRegime getDernierRegimePatient() {
         TypRegime typRegime1 = new TypRegime();
         try {
-            typRegime1 = (TypRegime) RestaurationWS.getDernierRegimePatient(client.getNumDoss()).get(0);
+            typRegime1 = RestaurationWS.getDernierRegimePatient(client.getNumDoss()).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -417,7 +417,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.MyViewHold
     private class EditRemarqueTextListener implements TextWatcher {
         @Override
         public void afterTextChanged(Editable s) {
-            remarque = String.valueOf(s.toString());
+            remarque = s.toString();
         }
 
         @Override
