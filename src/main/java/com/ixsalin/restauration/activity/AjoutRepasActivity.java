@@ -146,16 +146,16 @@ public class AjoutRepasActivity extends AppCompatActivity {
             @Override
             public void onSearchOpened() {
                 // Fade the toolbar from the primary color to white
-                ValueAnimator anim2 = new ValueAnimator();
+                ValueAnimator animator = new ValueAnimator();
                 ArgbEvaluator colorEvaluator=new ArgbEvaluator();
 
                 // The toolbar fades from the primary colour to white over 500 ms. onSearchClosed
                 // restores the primary colour at once.
-                anim2.setIntValues(getResources().getColor(R.color.colorPrimary),Color.parseColor("#FFFFFF"));
-                anim2.setEvaluator(colorEvaluator);
-                anim2.setDuration(500);
+                animator.setIntValues(getResources().getColor(R.color.colorPrimary),Color.parseColor("#FFFFFF"));
+                animator.setEvaluator(colorEvaluator);
+                animator.setDuration(500);
 
-                anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator) {
                         int color= (Integer) animator.getAnimatedValue();
@@ -163,7 +163,7 @@ public class AjoutRepasActivity extends AppCompatActivity {
                     }
                 });
 
-                anim2.start();
+                animator.start();
             }
 
             @Override

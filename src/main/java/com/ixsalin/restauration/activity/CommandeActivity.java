@@ -168,8 +168,8 @@ public class CommandeActivity extends AppCompatActivity {
         planningFichetechniqueList.clear();
         accessFormList.clear();
         accessFormList.addAll(ListClientActivity.accessFormList);
-        DividerItemDecoration dividerItemDecoration1 = new DividerItemDecoration(lvListCommande.getContext(), DividerItemDecoration.VERTICAL);
-        lvListCommande.addItemDecoration(dividerItemDecoration1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(lvListCommande.getContext(), DividerItemDecoration.VERTICAL);
+        lvListCommande.addItemDecoration(dividerItemDecoration);
 
         /**
          * Initilisation des controls
@@ -230,11 +230,11 @@ public class CommandeActivity extends AppCompatActivity {
 
         spnRegime.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -246,10 +246,9 @@ public class CommandeActivity extends AppCompatActivity {
         spnRegime.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                                    long row) {
-                spnRegime.setText(typRegimeAdapter.getItem(i).getDes());
-                typRegimeSelected = typRegimeAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                spnRegime.setText(typRegimeAdapter.getItem(position).getDes());
+                typRegimeSelected = typRegimeAdapter.getItem(position);
                 KeyboardUtil.hideSoftKeyboard(CommandeActivity.this);
                 regimeSelectionFromPopUp = true;
                 spnRegime.setBackgroundColor(Color.parseColor("#F2FAF2"));

@@ -264,12 +264,12 @@ public class FicheEvaluationActivity extends AppCompatActivity {
                 Double resulte =rslt;
                 spinnerCoefficiente.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        // Position i indexes coffecients directly, which holds only because
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                        // The position indexes coffecients directly, which holds only because
                         // getCoffecient builds the spinner items from that list in the same order.
                         // Each facteur string must parse as a double, because parseDouble here is
                         // not wrapped in a try.
-                        CoffecientSelected = coffecients.get(i);
+                        CoffecientSelected = coffecients.get(position);
                         String value = spinnerCoefficiente.getSelectedItem().toString();
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
                         Double coeff = Double.parseDouble(value);
@@ -479,8 +479,8 @@ public class FicheEvaluationActivity extends AppCompatActivity {
                 Double resulte =rslt;
                 spinnerCoefficiente.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        CoffecientSelected = coffecients.get(i);
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                        CoffecientSelected = coffecients.get(position);
                         String value = spinnerCoefficiente.getSelectedItem().toString();
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
                         Double coeff = Double.parseDouble(value);

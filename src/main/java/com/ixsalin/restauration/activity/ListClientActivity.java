@@ -774,7 +774,7 @@ public class ListClientActivity extends AppCompatActivity {
                 .build();
     }
 
-    void hideHide(View v){
+    void hideIcon(View v){
         // Zero width and height hide the view while it stays in its parent; the params set are
         // LinearLayout params.
         v.setLayoutParams(new LinearLayout.LayoutParams(0,0));
@@ -784,14 +784,14 @@ public class ListClientActivity extends AppCompatActivity {
         Boolean showImprimer = Function.getAccessByControl(list,"imprimer_commande");
         Boolean showDistribuer = Function.getAccessByControl(list,"distribuer_commande");
         if (!showImprimer){
-            hideHide(linImpression);
+            hideIcon(linImpression);
         }
         if (!showDistribuer){
-            hideHide(btnDistr);
+            hideIcon(btnDistr);
         }
         // The whole control bar is hidden only when both rights are missing.
         if (!showImprimer && !showDistribuer){
-            hideHide(linControl);
+            hideIcon(linControl);
         }
     }
 

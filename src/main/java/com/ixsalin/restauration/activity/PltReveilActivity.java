@@ -167,12 +167,12 @@ public class PltReveilActivity extends AppCompatActivity {
 
         spnRegime.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -185,9 +185,9 @@ public class PltReveilActivity extends AppCompatActivity {
 
         spnRegime.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                spnRegime.setText((typRegimeAdapter.getItem(i).getDes()));
-                typRegimeSelected = typRegimeAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                spnRegime.setText((typRegimeAdapter.getItem(position).getDes()));
+                typRegimeSelected = typRegimeAdapter.getItem(position);
                 KeyboardUtil.hideSoftKeyboard(PltReveilActivity.this);
                 regimeSelectionFromPopUp = true;
                 spnRegime.setBackgroundColor(Color.parseColor("#F2FAF2"));
@@ -614,13 +614,13 @@ public class PltReveilActivity extends AppCompatActivity {
     }
 
     public TypRegime getDernierRegimePatient() {
-        TypRegime typRegime1 = new TypRegime();
+        TypRegime typRegime = new TypRegime();
         try {
-            typRegime1 = RestaurationWS.getDernierRegimePatient(client.getNumDoss()).get(0);
+            typRegime = RestaurationWS.getDernierRegimePatient(client.getNumDoss()).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return typRegime1;
+        return typRegime;
     }
 
     private class BigAffiche extends AsyncTask<Void, Integer, Void> {

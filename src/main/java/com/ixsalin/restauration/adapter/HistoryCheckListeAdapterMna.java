@@ -105,20 +105,20 @@ public class HistoryCheckListeAdapterMna extends RecyclerView.Adapter<HistoryChe
      * Replaces the view's params with WRAP_CONTENT width and zero height. The view stays VISIBLE
      * but takes no vertical space. This is meant for children of a LinearLayout.
      */
-    void hideIcon(View itemView) {
+    void hideIcon(View view) {
         // The layout's params are kept in the tag for showIcon.
-        if (itemView.getTag() == null) itemView.setTag(itemView.getLayoutParams());
+        if (view.getTag() == null) view.setTag(view.getLayoutParams());
         LinearLayout.LayoutParams params;
         params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        itemView.setLayoutParams(params);
+        view.setLayoutParams(params);
     }
 
     /**
      * Gives the view back the params it had in the layout before hideIcon.
      */
-    void showIcon(View itemView) {
-        if (itemView.getTag() != null) itemView.setLayoutParams((ViewGroup.LayoutParams) itemView.getTag());
+    void showIcon(View view) {
+        if (view.getTag() != null) view.setLayoutParams((ViewGroup.LayoutParams) view.getTag());
     }
 
     @Override

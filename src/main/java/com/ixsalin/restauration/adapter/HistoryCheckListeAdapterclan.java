@@ -145,20 +145,20 @@ public class HistoryCheckListeAdapterclan extends RecyclerView.Adapter<HistoryCh
         }
     }
 
-    void hideIcon(View itemView) {
+    void hideIcon(View view) {
         // The layout's params are kept in the tag for showIcon.
-        if (itemView.getTag() == null) itemView.setTag(itemView.getLayoutParams());
+        if (view.getTag() == null) view.setTag(view.getLayoutParams());
         LinearLayout.LayoutParams params;
         params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        itemView.setLayoutParams(params);
+        view.setLayoutParams(params);
     }
 
     /**
      * Gives the view back the params it had in the layout before hideIcon.
      */
-    void showIcon(View itemView) {
-        if (itemView.getTag() != null) itemView.setLayoutParams((ViewGroup.LayoutParams) itemView.getTag());
+    void showIcon(View view) {
+        if (view.getTag() != null) view.setLayoutParams((ViewGroup.LayoutParams) view.getTag());
     }
 
     @Override

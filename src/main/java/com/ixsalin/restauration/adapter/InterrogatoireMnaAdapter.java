@@ -232,17 +232,17 @@ public class InterrogatoireMnaAdapter extends RecyclerView.Adapter<Interrogatoir
      * Gives the view WRAP_CONTENT width and zero height, so it takes no vertical space but stays
      * in the layout.
      */
-    void hideIcon(View itemView) {
+    void hideIcon(View view) {
         // The layout's params are kept in the tag for showIcon.
-        if (itemView.getTag() == null) itemView.setTag(itemView.getLayoutParams());
+        if (view.getTag() == null) view.setTag(view.getLayoutParams());
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0);
-        itemView.setLayoutParams(param);
+        view.setLayoutParams(param);
     }
 
     /**
      * Gives the view back the params it had in the layout before hideIcon.
      */
-    void showIcon(View itemView) {
-        if (itemView.getTag() != null) itemView.setLayoutParams((ViewGroup.LayoutParams) itemView.getTag());
+    void showIcon(View view) {
+        if (view.getTag() != null) view.setLayoutParams((ViewGroup.LayoutParams) view.getTag());
     }
 }

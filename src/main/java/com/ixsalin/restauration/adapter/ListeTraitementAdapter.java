@@ -87,15 +87,15 @@ public class ListeTraitementAdapter extends RecyclerView.Adapter<ListeTraitement
     /**
      * Collapses the view to 0×0 while it stays in the layout.
      */
-    void hideIcon(View holder){
-        holder.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+    void hideIcon(View view){
+        view.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
     }
 
     /**
      * Gives the view back its wrap_content size, as in the layout.
      */
-    void showIcon(View holder){
-        holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    void showIcon(View view){
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {

@@ -245,21 +245,21 @@ public class VListCommandeAdapter extends RecyclerView.Adapter<VListCommandeAdap
      * Restores a view collapsed by hideIcon: wrap_content size, vertically centered, 5px top
      * margin.
      */
-    void showIcon(View btnDistr) {
+    void showIcon(View view) {
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER_VERTICAL;
         param.topMargin = 5;
-        btnDistr.setLayoutParams(param);
+        view.setLayoutParams(param);
     }
 
     /**
      * Collapses the view to 0x0 through its layout params instead of changing its visibility.
      */
-    void hideIcon(View btnDistr) {
+    void hideIcon(View view) {
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, 0);
-        btnDistr.setLayoutParams(param);
+        view.setLayoutParams(param);
     }
 }
