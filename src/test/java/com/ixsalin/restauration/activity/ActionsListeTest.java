@@ -20,7 +20,7 @@ import com.ixsalin.restauration.webservice.RestaurationWS;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** Jobs 3, 4, 6 and 7, from the patient list: print, distribute, remark, PCN. */
+/** From the patient list: print, distribute, remark, PCN. */
 public class ActionsListeTest extends AvecServeur {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 
 import serveur.ServeurSoap;
 
-/** Jobs 8 to 13: order a meal, its regime, added dishes, print, distribute and delete an order. */
+/** Order a meal, its regime, added dishes, print, distribute and delete an order. */
 public class CommandeTest extends AvecServeur {
 
     private static RecyclerView menu(CommandeActivity commande) {

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import serveur.ServeurSoap;
 
-/** Jobs 16 to 18: the evaluation form, the CLAN / MNA questionnaire and its history. */
+/** The evaluation form, the CLAN / MNA questionnaire and its history. */
 public class EvaluationTest extends AvecServeur {
 
     private static String texte(View ecran, int id) {

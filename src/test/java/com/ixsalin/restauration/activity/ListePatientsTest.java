@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2 and 5: log in, list and filter the patients, log out. */
+/** Log in, list and filter the patients, log out. */
 public class ListePatientsTest extends AvecServeur {
 
     private static ArrayList<String> patients(ListClientActivity liste) {

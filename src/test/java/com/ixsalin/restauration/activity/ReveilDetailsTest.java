@@ -24,7 +24,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: the wake-up tray, and the patient's details. */
+/** The wake-up tray, and the patient's details. */
 public class ReveilDetailsTest extends AvecServeur {
 
     @Test
