@@ -19,8 +19,8 @@ public class Function {
      * Maps a meal label to its meal code. The match is exact, including accents and case, and any
      * other label gives an empty string.
      */
-    public static String getCodeRepasByDes(String code) {
-        switch (code) {
+    public static String getCodeRepasByDes(String desRepas) {
+        switch (desRepas) {
             case "Déjeuner":
                 return "02";
             case "Goûter":

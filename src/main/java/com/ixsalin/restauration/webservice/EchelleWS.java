@@ -78,7 +78,7 @@ public class EchelleWS {
     }
 
     @SuppressWarnings("unchecked")
-    public static Boolean InsertResultatEvaluation(String Numdoss, ArrayList<String> listCodeSousFamille, ArrayList<String> listValeurs, String nomEchelle) {
+    public static Boolean InsertResultatEvaluation(String Numdoss, ArrayList<String> listCodeSousFamille, ArrayList<String> listValeurs, String userName) {
         try {
             SoapObject Request = new SoapObject(NAMESPACE, "InsertResultatEvaluation");
 
@@ -102,7 +102,7 @@ public class EchelleWS {
                 Request.addProperty(pInfo);
             }
 
-            Request.addProperty("arg3", nomEchelle);
+            Request.addProperty("arg3", userName);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SOAP_VERSION);
             envelope.setOutputSoapObject(Request);
@@ -238,7 +238,7 @@ public class EchelleWS {
         return result;
     }
 
-    public static Boolean UpdateResultatEvaluation(String Numdoss, ArrayList<String> listCodeSousFamille, ArrayList<String> listValeurs, String nomEchelle, ArrayList<String> listcodeEchelle) {
+    public static Boolean UpdateResultatEvaluation(String Numdoss, ArrayList<String> listCodeSousFamille, ArrayList<String> listValeurs, String userName, ArrayList<String> listcodeEchelle) {
         try {
             SoapObject Request = new SoapObject(NAMESPACE, "UpdateResultatEvaluation");
 
@@ -262,7 +262,7 @@ public class EchelleWS {
                 Request.addProperty(pInfo);
             }
 
-            Request.addProperty("arg3", nomEchelle);
+            Request.addProperty("arg3", userName);
 
             for (int i = 0; i < listcodeEchelle.size(); i++) {
                 PropertyInfo pInfo = new PropertyInfo();

@@ -146,10 +146,10 @@ public class RestaurationWS {
 	}
 	
 	/**
-	 * The five arguments are positional, arg0 to arg4, and autoris is sent as an int. The order
+	 * The five arguments are positional, arg0 to arg4, and nbrHeure is sent as an int. The order
 	 * has to match the server operation's parameter order.
 	 */
-	public static ArrayList<Client> getPatientsRestaurationFiltrer( String date, String nomPrenom, String numDoss, String externe, int autoris){
+	public static ArrayList<Client> getPatientsRestaurationFiltrer( String textRecherche, String etage, String filtreInternExtern, String filtreEtatPatient, int nbrHeure){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -159,11 +159,11 @@ public class RestaurationWS {
 		try {
 			String methodName = "getPatientsRestaurationFiltrer";
 			soapObject = new SoapObject(NAMESPACE,methodName);
-			soapObject.addProperty("arg0", date);
-			soapObject.addProperty("arg1", nomPrenom);
-			soapObject.addProperty("arg2", numDoss);
-			soapObject.addProperty("arg3", externe);
-			soapObject.addProperty("arg4", autoris);
+			soapObject.addProperty("arg0", textRecherche);
+			soapObject.addProperty("arg1", etage);
+			soapObject.addProperty("arg2", filtreInternExtern);
+			soapObject.addProperty("arg3", filtreEtatPatient);
+			soapObject.addProperty("arg4", nbrHeure);
 		
 			MessageLog.MessageDebug(new Exception().getStackTrace(), String.valueOf(soapObject));
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
@@ -612,9 +612,9 @@ public class RestaurationWS {
 		return listTypRegime;
 	}
 	/**
-	 * Order lines for one order code. Every field is required.
+	 * Order lines for one dossier number. Every field is required.
 	 */
-	public static  ArrayList<DetailsCommandePatient> getDetailsCommandePatient( String codeCommande){
+	public static  ArrayList<DetailsCommandePatient> getDetailsCommandePatient( String numDoss){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -625,7 +625,7 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 
 			
-			soapObject.addProperty("arg0", codeCommande);
+			soapObject.addProperty("arg0", numDoss);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -679,7 +679,7 @@ public class RestaurationWS {
 	 * Nine positional arguments, arg0 to arg8. Their order has to match the server operation's
 	 * parameter order.
 	 */
-	public static Boolean distributionListCommandes( String codeEtage, String codeRepas, String date, String codeService, String etatRepas, String codeUser, String codeMachine, String AvecCh1, String AvecCh0){
+	public static Boolean distributionListCommandes( String ptDej, String dej, String gouter, String diner, String textRecherche, String etage, String filtreInternExtern, String filtreEtatPatient, String nbrHeure){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -689,15 +689,15 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 			
 			
-			soapObject.addProperty("arg0", codeEtage);
-			soapObject.addProperty("arg1", codeRepas);
-			soapObject.addProperty("arg2", date);
-			soapObject.addProperty("arg3", codeService);
-			soapObject.addProperty("arg4", etatRepas);
-			soapObject.addProperty("arg5", codeUser);
-			soapObject.addProperty("arg6", codeMachine);
-			soapObject.addProperty("arg7", AvecCh1);
-			soapObject.addProperty("arg8", AvecCh0);
+			soapObject.addProperty("arg0", ptDej);
+			soapObject.addProperty("arg1", dej);
+			soapObject.addProperty("arg2", gouter);
+			soapObject.addProperty("arg3", diner);
+			soapObject.addProperty("arg4", textRecherche);
+			soapObject.addProperty("arg5", etage);
+			soapObject.addProperty("arg6", filtreInternExtern);
+			soapObject.addProperty("arg7", filtreEtatPatient);
+			soapObject.addProperty("arg8", nbrHeure);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -734,9 +734,9 @@ public class RestaurationWS {
 		return false;
 	}
 	/**
-	 * Ten positional arguments. appliquerTypePatient goes out as a Boolean in arg9.
+	 * Ten positional arguments. reimprimer goes out as a Boolean in arg9.
 	 */
-	public static Boolean impressionListCommandes( String etageRestauration, String numDoss, String typePatient, String service, String categorieMere, String regime, String codeUser, String codeMachine, String strRequete, Boolean appliquerTypePatient){
+	public static Boolean impressionListCommandes( String ptDej, String dej, String gouter, String diner, String textRecherche, String etage, String filtreInternExtern, String filtreEtatPatient, String nbrHeure, Boolean reimprimer){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -746,16 +746,16 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 			
 			
-			soapObject.addProperty("arg0", etageRestauration);
-			soapObject.addProperty("arg1", numDoss);
-			soapObject.addProperty("arg2", typePatient);
-			soapObject.addProperty("arg3", service);
-			soapObject.addProperty("arg4", categorieMere);
-			soapObject.addProperty("arg5", regime);
-			soapObject.addProperty("arg6", codeUser);
-			soapObject.addProperty("arg7", codeMachine);
-			soapObject.addProperty("arg8", strRequete);
-			soapObject.addProperty("arg9", appliquerTypePatient);
+			soapObject.addProperty("arg0", ptDej);
+			soapObject.addProperty("arg1", dej);
+			soapObject.addProperty("arg2", gouter);
+			soapObject.addProperty("arg3", diner);
+			soapObject.addProperty("arg4", textRecherche);
+			soapObject.addProperty("arg5", etage);
+			soapObject.addProperty("arg6", filtreInternExtern);
+			soapObject.addProperty("arg7", filtreEtatPatient);
+			soapObject.addProperty("arg8", nbrHeure);
+			soapObject.addProperty("arg9", reimprimer);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -791,7 +791,7 @@ public class RestaurationWS {
 	/**
 	 * true only for a return of "true".
 	 */
-	public static Boolean UpdateObservationNut( String codeCommande, String observation){
+	public static Boolean UpdateObservationNut( String numDoss, String observation){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -801,7 +801,7 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 
 			
-			soapObject.addProperty("arg0", codeCommande);
+			soapObject.addProperty("arg0", numDoss);
 			soapObject.addProperty("arg1", observation);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
@@ -835,10 +835,10 @@ public class RestaurationWS {
 		return false;
 	}
 	/**
-	 * Besides the two repeated lists, arg2 to arg9 are single values, and exitFinService is sent
+	 * Besides the two repeated lists, arg2 to arg9 are single values, and commandeSpeciale is sent
 	 * as a boolean.
 	 */
-	public static Boolean commanderRepas( ArrayList<String> listNumDoss, ArrayList<String> listCodeTypeRegime,String regParJour, String regParService, String regAutreParService, String regFormJour, String regFromService, String regNum, String regUtilisateur, boolean exitFinService){
+	public static Boolean commanderRepas( ArrayList<String> listCodeFiches, ArrayList<String> listVersionFiches,String numDoss, String codeRepas, String observation, String codeRegime, String codeAccomp, String isMere, String userName, boolean commandeSpeciale){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -851,33 +851,33 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 
 		
-			// Each dossier number is added as its own arg0 property, so the envelope repeats arg0
+			// Each dish code is added as its own arg0 property, so the envelope repeats arg0
 			// once per entry, in list order, and the server receives them as one list argument. An
 			// empty list sends no arg0 element at all. A null list throws here, and the outer
 			// catch logs it before false is returned.
-			if (listNumDoss.size() > 0) {
-				for (int i = 0; i < listNumDoss.size(); i++) {
-					String keyValue = listNumDoss.get(i);
+			if (listCodeFiches.size() > 0) {
+				for (int i = 0; i < listCodeFiches.size(); i++) {
+					String keyValue = listCodeFiches.get(i);
 					soapObject.addProperty("arg0", keyValue);
 				}
 			}
-			// Regime codes go out the same way as repeated arg1 elements. The two lists are sent
+			// Dish versions go out the same way as repeated arg1 elements. The two lists are sent
 			// independently, and nothing here checks that they have the same length.
-			if (listCodeTypeRegime.size() > 0) {
-				for (int i = 0; i < listCodeTypeRegime.size(); i++) {
-					String keyValue = listCodeTypeRegime.get(i);
+			if (listVersionFiches.size() > 0) {
+				for (int i = 0; i < listVersionFiches.size(); i++) {
+					String keyValue = listVersionFiches.get(i);
 					soapObject.addProperty("arg1", keyValue);
 				}
 			}
 			
-			soapObject.addProperty("arg2", regParJour);
-			soapObject.addProperty("arg3", regParService);
-			soapObject.addProperty("arg4", regAutreParService);
-			soapObject.addProperty("arg5", regFormJour);
-			soapObject.addProperty("arg6", regFromService);
-			soapObject.addProperty("arg7", regNum);
-			soapObject.addProperty("arg8", regUtilisateur);
-			soapObject.addProperty("arg9", exitFinService);
+			soapObject.addProperty("arg2", numDoss);
+			soapObject.addProperty("arg3", codeRepas);
+			soapObject.addProperty("arg4", observation);
+			soapObject.addProperty("arg5", codeRegime);
+			soapObject.addProperty("arg6", codeAccomp);
+			soapObject.addProperty("arg7", isMere);
+			soapObject.addProperty("arg8", userName);
+			soapObject.addProperty("arg9", commandeSpeciale);
 
 
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
@@ -916,7 +916,7 @@ public class RestaurationWS {
 	 * Same arguments and encoding as commanderRepas, sent to the remplacerDerniereCommande
 	 * operation.
 	 */
-	public static Boolean remplacerDerniereCommande( ArrayList<String> listNumDoss, ArrayList<String> listCodeTypeRegime, String regParJour, String regParService, String regAutreParService, String regFormJour, String regFromService, String regNum, String regUtilisateur, boolean exitFinService){
+	public static Boolean remplacerDerniereCommande( ArrayList<String> listCodeFiches, ArrayList<String> listVersionFiches, String numDoss, String codeRepas, String observation, String codeRegime, String codeAccomp, String isMere, String userName, boolean commandeSpeciale){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -927,29 +927,29 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 
 
-			// Same repeated-element encoding as commanderRepas: one arg0 per dossier and one arg1
-			// per regime code, in list order. Empty lists send nothing for that argument.
-			if (listNumDoss.size() > 0) {
-				for (int i = 0; i < listNumDoss.size(); i++) {
-					String keyValue = listNumDoss.get(i);
+			// Same repeated-element encoding as commanderRepas: one arg0 per dish code and one
+			// arg1 per dish version, in list order. Empty lists send nothing for that argument.
+			if (listCodeFiches.size() > 0) {
+				for (int i = 0; i < listCodeFiches.size(); i++) {
+					String keyValue = listCodeFiches.get(i);
 					soapObject.addProperty("arg0", keyValue);
 				}
 			}
-			if (listCodeTypeRegime.size() > 0) {
-				for (int i = 0; i < listCodeTypeRegime.size(); i++) {
-					String keyValue = listCodeTypeRegime.get(i);
+			if (listVersionFiches.size() > 0) {
+				for (int i = 0; i < listVersionFiches.size(); i++) {
+					String keyValue = listVersionFiches.get(i);
 					soapObject.addProperty("arg1", keyValue);
 				}
 			}
 			
-			soapObject.addProperty("arg2", regParJour);
-			soapObject.addProperty("arg3", regParService);
-			soapObject.addProperty("arg4", regAutreParService);
-			soapObject.addProperty("arg5", regFormJour);
-			soapObject.addProperty("arg6", regFromService);
-			soapObject.addProperty("arg7", regNum);
-			soapObject.addProperty("arg8", regUtilisateur);
-			soapObject.addProperty("arg9", exitFinService);
+			soapObject.addProperty("arg2", numDoss);
+			soapObject.addProperty("arg3", codeRepas);
+			soapObject.addProperty("arg4", observation);
+			soapObject.addProperty("arg5", codeRegime);
+			soapObject.addProperty("arg6", codeAccomp);
+			soapObject.addProperty("arg7", isMere);
+			soapObject.addProperty("arg8", userName);
+			soapObject.addProperty("arg9", commandeSpeciale);
 
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
@@ -986,7 +986,7 @@ public class RestaurationWS {
 	/**
 	 * true only for a return of "true".
 	 */
-	public static Boolean distribuerCommande( String numDoss){
+	public static Boolean distribuerCommande( String codCmdRest){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -996,7 +996,7 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 	
 			
-			soapObject.addProperty("arg0", numDoss);
+			soapObject.addProperty("arg0", codCmdRest);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -1030,7 +1030,7 @@ public class RestaurationWS {
 	/**
 	 * true only for a return of "true".
 	 */
-	public static Boolean removeCommandeRest( String codeClient, String dateCommande){
+	public static Boolean removeCommandeRest( String codCmdRest, String user){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -1040,8 +1040,8 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 
 			
-			soapObject.addProperty("arg0", codeClient);
-			soapObject.addProperty("arg1", dateCommande);
+			soapObject.addProperty("arg0", codCmdRest);
+			soapObject.addProperty("arg1", user);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -1332,7 +1332,7 @@ public class RestaurationWS {
 	 * comes back on a SoapFault, an exception or an empty response, so "" cannot be read as an
 	 * answer from the server.
 	 */
-	public static String ifRepasDejaLancer( String date,String codeRepas, String codeService, String codeEtage){
+	public static String ifRepasDejaLancer( String codeRepas,String numDoss, String codeAccomp, String isMere){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -1341,10 +1341,10 @@ public class RestaurationWS {
 			String methodName = "ifRepasDejaLancer";
 			soapObject = new SoapObject(NAMESPACE,methodName);
 
-			soapObject.addProperty("arg0", date);
-			soapObject.addProperty("arg1", codeRepas);
-			soapObject.addProperty("arg2", codeService);
-			soapObject.addProperty("arg3", codeEtage);
+			soapObject.addProperty("arg0", codeRepas);
+			soapObject.addProperty("arg1", numDoss);
+			soapObject.addProperty("arg2", codeAccomp);
+			soapObject.addProperty("arg3", isMere);
 
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
@@ -1493,7 +1493,7 @@ public class RestaurationWS {
 	/**
 	 * Four positional arguments. The request is logged before the envelope is built.
 	 */
-	public static ArrayList<Fiche_Technique> getFichesTechniqueByRepasAndRegimeAndCategorie( String codeRepas, String codeRegime, String codeCategorie, String codeService){
+	public static ArrayList<Fiche_Technique> getFichesTechniqueByRepasAndRegimeAndCategorie( String codeRepas, String codeRegime, String codeCategorie, String filtre){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -1506,7 +1506,7 @@ public class RestaurationWS {
 			soapObject.addProperty("arg0", codeRepas);
 			soapObject.addProperty("arg1", codeRegime);
 			soapObject.addProperty("arg2", codeCategorie);
-			soapObject.addProperty("arg3", codeService);
+			soapObject.addProperty("arg3", filtre);
 			MessageLog.MessageDebug(new Exception().getStackTrace(), String.valueOf(soapObject));
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
@@ -1675,7 +1675,7 @@ public class RestaurationWS {
 	 * Fills a single object; with several elements the last one wins. On an exception partway
 	 * through, the fields already set stay set, and the object is returned partly filled.
 	 */
-	public static DetailsCommandePatient getDetailsDernierCommandeByTypePatientAndRepas( String code, String typeCommandeAjorJj, String codeEtage){
+	public static DetailsCommandePatient getDetailsDernierCommandeByTypePatientAndRepas( String numDoss, String typePatient, String codeRepas){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -1686,9 +1686,9 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 
 		
-			soapObject.addProperty("arg0", code);
-			soapObject.addProperty("arg1", typeCommandeAjorJj);
-			soapObject.addProperty("arg2", codeEtage);
+			soapObject.addProperty("arg0", numDoss);
+			soapObject.addProperty("arg1", typePatient);
+			soapObject.addProperty("arg2", codeRepas);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -1739,7 +1739,7 @@ public class RestaurationWS {
 	/**
 	 * true only for a return of "true". A failure also reads as not authorised.
 	 */
-	public static Boolean isAutoriseCommande( String codeUser, String codeService){
+	public static Boolean isAutoriseCommande( String codeRepas, String userName){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -1748,8 +1748,8 @@ public class RestaurationWS {
 		try { 
 			String methodName = "isAutoriseCommande"; 
 			soapObject = new SoapObject(NAMESPACE,methodName);
-			soapObject.addProperty("arg0", codeUser);
-			soapObject.addProperty("arg1", codeService);
+			soapObject.addProperty("arg0", codeRepas);
+			soapObject.addProperty("arg1", userName);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -1939,7 +1939,7 @@ public class RestaurationWS {
 	/**
 	 * The mapping is identical to getDetailsCommandePatient, only the operation differs.
 	 */
-	public static ArrayList<DetailsCommandePatient> getDetailsCommandeHierPatient( String codeCommande){
+	public static ArrayList<DetailsCommandePatient> getDetailsCommandeHierPatient( String numDoss){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -1950,7 +1950,7 @@ public class RestaurationWS {
 			soapObject = new SoapObject(NAMESPACE,methodName);
 
 			
-			soapObject.addProperty("arg0", codeCommande);
+			soapObject.addProperty("arg0", numDoss);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -2153,9 +2153,9 @@ public class RestaurationWS {
 		return false;
 	}
 	/**
-	 * regime is sent as an int in arg5. The other five arguments are strings.
+	 * nbrHeure is sent as an int in arg5. The other five arguments are strings.
 	 */
-	public static Boolean ListCommandeImprime( String etageRestauration, String numDoss, String typePatient, String service, String categorieMere, int regime){
+	public static Boolean ListCommandeImprime( String codeRepas, String textRecherche, String etage, String filtreInternExtern, String filtreEtatPatient, int nbrHeure){
 		
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
@@ -2164,12 +2164,12 @@ public class RestaurationWS {
 			String methodName = "ListCommandeImprime";
 			soapObject = new SoapObject(NAMESPACE,methodName);	
 			
-			soapObject.addProperty("arg0", etageRestauration);
-			soapObject.addProperty("arg1", numDoss);
-			soapObject.addProperty("arg2", typePatient);
-			soapObject.addProperty("arg3", service);
-			soapObject.addProperty("arg4", categorieMere);
-			soapObject.addProperty("arg5", regime);
+			soapObject.addProperty("arg0", codeRepas);
+			soapObject.addProperty("arg1", textRecherche);
+			soapObject.addProperty("arg2", etage);
+			soapObject.addProperty("arg3", filtreInternExtern);
+			soapObject.addProperty("arg4", filtreEtatPatient);
+			soapObject.addProperty("arg5", nbrHeure);
 		
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
@@ -2649,14 +2649,14 @@ public class RestaurationWS {
 	 * traitementSurveillanceRegime, which carries codePosologie. quantite sits on the element
 	 * itself.
 	 */
-	public static ArrayList<EPA> findEpadmi(String cmdRest) {
+	public static ArrayList<EPA> findEpadmi(String numDoss) {
 		ArrayList<EPA> arrayList = new ArrayList<EPA>();
 		SoapObject soapObject;
 		SoapSerializationEnvelope envelopeSoap;
 		try {
 			String methodName = "findEpadmi";
 			soapObject = new SoapObject(NAMESPACE,methodName);
-			soapObject.addProperty("arg0",cmdRest);
+			soapObject.addProperty("arg0",numDoss);
 			envelopeSoap = new SoapSerializationEnvelope(SOAP_VERSION);
 			envelopeSoap.setOutputSoapObject(soapObject);
 			try {
