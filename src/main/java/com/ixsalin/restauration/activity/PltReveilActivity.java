@@ -199,8 +199,8 @@ public class PltReveilActivity extends AppCompatActivity {
 
         checkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                if (checked) {
                     checkAll();
                 } else {
                     unCheckAll();
@@ -209,8 +209,8 @@ public class PltReveilActivity extends AppCompatActivity {
         });
         segmentedGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.rdMenuJour: {
                         getMenuDujour();
                         indexRegimeSelected = 0;
@@ -349,8 +349,8 @@ public class PltReveilActivity extends AppCompatActivity {
 
     public void getMenuDujour() {
         planningFichetechniqueList = RestaurationWS.getMenuJourByCodeRepas(typeClientSelected);
-        Collections.sort(planningFichetechniqueList, (fichetechnique, t1) ->
-                fichetechnique.getFichetechnique().getCodeComposition().getDesignation().compareTo(t1.getFichetechnique().getCodeComposition().getDesignation()));
+        Collections.sort(planningFichetechniqueList, (p1, p2) ->
+                p1.getFichetechnique().getCodeComposition().getDesignation().compareTo(p2.getFichetechnique().getCodeComposition().getDesignation()));
 
         menuDuJourAdapter = new MenuDuJourPltReveilAdapter(this, planningFichetechniqueList, this);
         lvListPltReveil.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -360,8 +360,8 @@ public class PltReveilActivity extends AppCompatActivity {
 
     public void getMenuRegime(String regime) {
         planningFichetechniqueList = RestaurationWS.getMenuRegime(regime, typeClientSelected);
-        Collections.sort(planningFichetechniqueList, (fichetechnique, t1) ->
-                fichetechnique.getFichetechnique().getCodeComposition().getDesignation().compareTo(t1.getFichetechnique().getCodeComposition().getDesignation()));
+        Collections.sort(planningFichetechniqueList, (p1, p2) ->
+                p1.getFichetechnique().getCodeComposition().getDesignation().compareTo(p2.getFichetechnique().getCodeComposition().getDesignation()));
 
         menuDuJourAdapter = new MenuDuJourPltReveilAdapter(this, planningFichetechniqueList, this);
         lvListPltReveil.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -433,14 +433,14 @@ public class PltReveilActivity extends AppCompatActivity {
                         ArrayList<String> listFichesSelected = new ArrayList<>();
                         ArrayList<String> listFichesVersionSelected = new ArrayList<>();
                         ArrayList<String> listDesignationSelected = new ArrayList<>();
-                        String numDoss_ = client.getNumDoss();
-                        String codeRepas_ = Function.getCodeRepasByDes(repasSelected);
-                        String observation_ = txtObservation.getText().toString();
-                        String codeAccompgnt_ = String.valueOf(Function.getIndexAcc(typeClientSelected));
-                        String User_ = user.getUserName();
-                        String CodeRegime_ = typRegimeSelected.getCode();
+                        String numDoss = client.getNumDoss();
+                        String codeRepas = Function.getCodeRepasByDes(repasSelected);
+                        String observation = txtObservation.getText().toString();
+                        String codeAccompgnt = String.valueOf(Function.getIndexAcc(typeClientSelected));
+                        String userName = user.getUserName();
+                        String codeRegime = typRegimeSelected.getCode();
                         Boolean isCommandeSpeciale = false;
-                        Boolean isAutorisCmdRepas = RestaurationWS.isAutoriseCommande(codeRepas_, User_);
+                        Boolean isAutorisCmdRepas = RestaurationWS.isAutoriseCommande(codeRepas, userName);
                         if (isAutorisCmdRepas) {
                             for (int i = 0; i < planningFichetechniqueList.size(); i++) {
                                 if (planningFichetechniqueList.get(i).getChecked()) {
@@ -453,7 +453,7 @@ public class PltReveilActivity extends AppCompatActivity {
                                 String error = Function.verifierPlat(ficheAutoriseeList, listFichesSelected, listDesignationSelected);
                                 if (error.length() == 0) {
                                     // commanderRepas enables the button again once the order is saved
-                                    commanderRepas(codeRepas_, numDoss_, codeAccompgnt_, "0", observation_, CodeRegime_, User_, isCommandeSpeciale, listFichesSelected, listFichesVersionSelected);
+                                    commanderRepas(codeRepas, numDoss, codeAccompgnt, "0", observation, codeRegime, userName, isCommandeSpeciale, listFichesSelected, listFichesVersionSelected);
                                     return;
                                 } else {
                                     // unauthorized dishes: ask for the override password if one is configured
@@ -483,7 +483,7 @@ public class PltReveilActivity extends AppCompatActivity {
                                                                 String mpAuth = dialog.getInputEditText().getText().toString();
                                                                 if (mpAuth.equals(motPass)) {
                                                                     btnValider.setEnabled(false);
-                                                                    commanderRepas(codeRepas_, numDoss_, codeAccompgnt_, "0", observation_, CodeRegime_, User_, isCommandeSpeciale, listFichesSelected, listFichesVersionSelected);
+                                                                    commanderRepas(codeRepas, numDoss, codeAccompgnt, "0", observation, codeRegime, userName, isCommandeSpeciale, listFichesSelected, listFichesVersionSelected);
                                                                 } else {
                                                                     alertHandler(false, "Mots de Passe Incorrecte !");
                                                                 }
@@ -521,11 +521,11 @@ public class PltReveilActivity extends AppCompatActivity {
     CheckBox checkAll;
     EditText txtObservation;
     ArrayList<DetailsCommandePatient> detailsCommandePatientList = new ArrayList<>();
-    public void commanderRepas(String repas, String numDoss, String codeAccompgnt, String dossDie, String observation, String CodeRegime, String User, Boolean commandeSpeciale, ArrayList<String> listFichesSelected, ArrayList<String> listFichesSelectedVersion) {
+    public void commanderRepas(String repas, String numDoss, String codeAccompgnt, String isMere, String observation, String codeRegime, String userName, Boolean commandeSpeciale, ArrayList<String> listFichesSelected, ArrayList<String> listFichesSelectedVersion) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Boolean isCmdSaved = RestaurationWS.commanderRepas(listFichesSelected, listFichesSelectedVersion, numDoss, repas, observation, CodeRegime, codeAccompgnt, dossDie, User, commandeSpeciale);
+                Boolean isCmdSaved = RestaurationWS.commanderRepas(listFichesSelected, listFichesSelectedVersion, numDoss, repas, observation, codeRegime, codeAccompgnt, isMere, userName, commandeSpeciale);
                 if (isCmdSaved) {
                     alertHandler(true, "Repas commandé avec succès");
                     afterAjout();
