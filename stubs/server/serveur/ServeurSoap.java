@@ -3,7 +3,7 @@
  * (/Restauration-core/RestaurationWS), EchelleWS (/dmi-core/EchelleWS) and DossierSoin
  * (/dmi-core/DossierSoinWSService) on one port of 127.0.0.1. It reads its starting data from
  * stubs/server/donnees.txt, keeps what the app writes in memory and computes every answer from
- * that data (../shared/server-spec.md). Every request and its answer are logged on stderr.
+ * that data. Every request and its answer are logged on stderr.
  *
  * Start: java -cp target/classes serveur.ServeurSoap [port] [data file]
  */
@@ -512,7 +512,7 @@ public class ServeurSoap {
 
     // ---------------------------------------------------------------- stays
 
-    /** The stays the list shows for these five filter values (server-spec.md 2.6 and 4.2). */
+    /** The stays the list shows for these five filter values */
     private List<Map<String, String>> patients(String recherche, String etage, String internExterne, String etat, String heures) {
         String texte = recherche.toLowerCase();
         LocalDateTime depuis = maintenant().minusHours((long) Double.parseDouble(heures.isEmpty() ? "12" : heures));
@@ -579,7 +579,7 @@ public class ServeurSoap {
                 .sorted(Comparator.comparing((Map<String, String> c) -> c.get("date") + " " + c.get("heure"))).collect(Collectors.toList());
     }
 
-    /** patient = accomp 0 and mere 0 or 2, "" = the mother, accomp = 1, 2iemAccomp = 2 (server-spec.md 2.2). */
+    /** patient = accomp 0 and mere 0 or 2, "" = the mother, accomp = 1, 2iemAccomp = 2 */
     private static String personne(Map<String, String> commande) {
         switch (commande.get("accomp")) {
             case "1":
@@ -603,7 +603,7 @@ public class ServeurSoap {
         return liste.isEmpty() ? "" : liste.get(liste.size() - 1).get("codCmdRest");
     }
 
-    /** The order-detail element of server-spec.md 4.4. */
+    /** The order-detail element. */
     private String detailCommande(Map<String, String> c) {
         Map<String, String> sejour = rang("sejour", "numDoss", c.get("numDoss"));
         String fiche = Arrays.stream(c.get("plats").split(" ")).filter(p -> !p.isEmpty())
@@ -643,7 +643,7 @@ public class ServeurSoap {
         return personne(nouveau("accomp", accomp, "mere", mere));
     }
 
-    /** commanderRepas, or remplacerDerniereCommande when remplacer (server-spec.md 4.4). */
+    /** commanderRepas, or remplacerDerniereCommande when remplacer */
     private boolean commander(Args a, boolean remplacer) {
         List<String> plats = a.tous("arg0");
         String numDoss = a.get("arg2");
