@@ -151,7 +151,7 @@ public class AjoutRepasActivity extends AppCompatActivity {
 
                 // The toolbar fades from the primary colour to white over 500 ms. onSearchClosed
                 // restores the primary colour at once.
-                animator.setIntValues(getResources().getColor(R.color.colorPrimary),Color.parseColor("#FFFFFF"));
+                animator.setIntValues(getResources().getColor(R.color.colorPrimary),Color.WHITE);
                 animator.setEvaluator(colorEvaluator);
                 animator.setDuration(500);
 

@@ -56,6 +56,8 @@ import com.ixsalin.restauration.model.NomCategorieTypRep;
 import com.ixsalin.restauration.model.PlanningFichetechnique;
 import com.ixsalin.restauration.model.TypRegime;
 import com.ixsalin.restauration.model.User;
+import com.ixsalin.restauration.param.Access;
+import com.ixsalin.restauration.param.Config;
 import com.ixsalin.restauration.webservice.RestaurationWS;
 import com.daimajia.swipe.util.Attributes;
 
@@ -457,7 +459,7 @@ public class CommandeActivity extends AppCompatActivity {
     }
 
     public void getListRegimePltReveil() {
-        if (Function.getAccessByControl(accessFormList, "changer_regime")) {
+        if (Function.getAccessByControl(accessFormList, Access.CHANGER_REGIME)) {
             typRegimeList = RestaurationWS.findRegime();
             typRegimeAdapter = new ArrayAdapter<TypRegime>(this, android.R.layout.simple_spinner_dropdown_item, typRegimeList);
             spnRegime.setThreshold(1);
@@ -485,7 +487,7 @@ public class CommandeActivity extends AppCompatActivity {
     public void getListRegimeByRepas() {
         if (typeClientSelected.equalsIgnoreCase("Patient")) {
             typRegimeClientList = RestaurationWS.getRegimePatientAjourdhui(client.getNumDoss());
-            if (Function.getAccessByControl(accessFormList, "changer_regime")) {
+            if (Function.getAccessByControl(accessFormList, Access.CHANGER_REGIME)) {
                 typRegimeList = RestaurationWS.findRegime();
                 typRegimeAdapter = new ArrayAdapter<TypRegime>(this, android.R.layout.simple_spinner_dropdown_item, typRegimeList);
                 spnRegime.setThreshold(1);
@@ -676,7 +678,7 @@ public class CommandeActivity extends AppCompatActivity {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String mdp = RestaurationWS.findParam("mots_pass_fiche").getValeur();
+                                        String mdp = RestaurationWS.findParam(Config.PARAM_MP).getValeur();
                                         if (mdp != null) {
                                             String nomRegime = "ce régime";
                                             if (typRegimeSelected.getDes().length() > 0)

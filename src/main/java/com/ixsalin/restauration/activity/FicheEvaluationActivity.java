@@ -728,7 +728,7 @@ public class FicheEvaluationActivity extends AppCompatActivity {
     public void getCoffecient() {
         spinnerCoefficiente.setTitle("Coefficient de pathologie : ");
         spinnerCoefficiente.setPositiveButton("Fermer");
-        spinnerCoefficiente.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        spinnerCoefficiente.setBackgroundColor(Color.WHITE);
         List<String> coff = new ArrayList<>();
         for (int z = 0; z < coffecients.size(); z++) {
             coff.add(coffecients.get(z).getFacteur());
@@ -755,7 +755,7 @@ public class FicheEvaluationActivity extends AppCompatActivity {
     public void getDiathetique() {
         spinnerDiathetique.setTitle("Intervention diététique : ");
         spinnerDiathetique.setPositiveButton("Fermer");
-        spinnerDiathetique.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        spinnerDiathetique.setBackgroundColor(Color.WHITE);
         List<String> coff = new ArrayList<>();
         coff.add("Surveillance alimentaire et conseils hygiéno-diététiques");
         coff.add("Alimentation enrichie et conseils hygiéno-diététiques");

@@ -54,6 +54,9 @@ import com.ixsalin.restauration.model.Clinique;
 import com.ixsalin.restauration.model.Etage;
 import com.ixsalin.restauration.model.ParamRestauration;
 import com.ixsalin.restauration.model.User;
+import com.ixsalin.restauration.param.Access;
+import com.ixsalin.restauration.param.Config;
+import com.ixsalin.restauration.param.Module;
 import com.ixsalin.restauration.param.Repas;
 import com.ixsalin.restauration.webservice.RestaurationWS;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
@@ -208,7 +211,7 @@ public class ListClientActivity extends AppCompatActivity {
         getListService();
         // Stored in a static field, so every instance reads the access list of the most recent
         // onCreate.
-        accessFormList = RestaurationWS.getAccessFormByModuleAndUserAnForm("R72", user.getUserName(), "_liste_patients");
+        accessFormList = RestaurationWS.getAccessFormByModuleAndUserAnForm(Module.CODMODULE, user.getUserName(), Module.FORMLISTPATIENTS);
 
         setupAccess(accessFormList);
 
@@ -595,7 +598,7 @@ public class ListClientActivity extends AppCompatActivity {
                 ArgbEvaluator evaluator = new ArgbEvaluator();
                 ValueAnimator animator = new ValueAnimator();
                 animator.setIntValues(getResources().getColor(R.color.colorPrimary),
-                        Color.parseColor("#FFFFFF"));
+                        Color.WHITE);
                 animator.setEvaluator(evaluator);
                 animator.setDuration(500);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -729,7 +732,7 @@ public class ListClientActivity extends AppCompatActivity {
         AccountHeader headerResult = new AccountHeaderBuilder()
                 .withActivity(this)
                 .withHeaderBackground(R.drawable.header)
-                .withTextColor(Color.parseColor("#FFFFFF"))
+                .withTextColor(Color.WHITE)
                 .addProfiles(
                         new ProfileDrawerItem().withName(user.getUserName()).withIcon(getResources().getDrawable(R.drawable.circled_user_100_white)).withEmail(clinique.getNomCli())
                 )
@@ -781,8 +784,8 @@ public class ListClientActivity extends AppCompatActivity {
     }
 
     public void setupAccess(ArrayList<AccessFormUser> list){
-        Boolean showImprimer = Function.getAccessByControl(list,"imprimer_commande");
-        Boolean showDistribuer = Function.getAccessByControl(list,"distribuer_commande");
+        Boolean showImprimer = Function.getAccessByControl(list,Access.IMPRIMER_COMMANDE);
+        Boolean showDistribuer = Function.getAccessByControl(list,Access.DISTRIBUER_COMMANDE);
         if (!showImprimer){
             hideIcon(linImpression);
         }
@@ -810,7 +813,7 @@ public class ListClientActivity extends AppCompatActivity {
             if (params.get(i).getCode().equalsIgnoreCase("ShowPtlRevForAll")){
                 Repas.CODESHOWPLTREVFORALL = params.get(i).getValeur();
             }
-            if (params.get(i).getCode().equalsIgnoreCase("hasPCN")){
+            if (params.get(i).getCode().equalsIgnoreCase(Config.HAS_PCN)){
                 // Only the value "1" enables hasPCN; any other value, including an empty one,
                 // disables it.
                 if (params.get(i).getValeur().equalsIgnoreCase("1")){

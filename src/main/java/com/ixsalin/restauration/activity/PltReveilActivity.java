@@ -53,6 +53,7 @@ import com.ixsalin.restauration.model.NomCategorieTypRep;
 import com.ixsalin.restauration.model.PlanningFichetechnique;
 import com.ixsalin.restauration.model.TypRegime;
 import com.ixsalin.restauration.model.User;
+import com.ixsalin.restauration.param.Config;
 import com.ixsalin.restauration.param.Repas;
 import com.ixsalin.restauration.webservice.RestaurationWS;
 import com.daimajia.swipe.util.Attributes;
@@ -460,7 +461,7 @@ public class PltReveilActivity extends AppCompatActivity {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            String motPass = RestaurationWS.findParam("mots_pass_fiche").getValeur();
+                                            String motPass = RestaurationWS.findParam(Config.PARAM_MP).getValeur();
                                             if (motPass != null) {
                                                 String regimeLabl = (typRegimeSelected.getDes().length() > 0) ? typRegimeSelected.getDes() : "ce régime";
                                                 new MaterialDialog.Builder(PltReveilActivity.this)

@@ -21,6 +21,7 @@ import com.ixsalin.restauration.R;
 import com.ixsalin.restauration.activity.CommandeActivity;
 import com.ixsalin.restauration.model.AccessFormUser;
 import com.ixsalin.restauration.model.DetailsCommandePatient;
+import com.ixsalin.restauration.param.Access;
 import com.ixsalin.restauration.webservice.RestaurationWS;
 
 import java.util.ArrayList;
@@ -157,11 +158,11 @@ public class VListCommandeAdapter extends RecyclerView.Adapter<VListCommandeAdap
 
         // INVISIBLE rather than GONE keeps the row layout the same whether or not the user holds
         // each right.
-        if(Function.getAccessByControl(accessFormList, "distribuer_commande"))
+        if(Function.getAccessByControl(accessFormList, Access.DISTRIBUER_COMMANDE))
             holder.btnDistr.setVisibility(View.VISIBLE);
         else
             holder.btnDistr.setVisibility(View.INVISIBLE);
-        if(Function.getAccessByControl(accessFormList, "supprimer_commande"))
+        if(Function.getAccessByControl(accessFormList, Access.SUPPRIMER_COMMANDE))
             holder.delete.setVisibility(View.VISIBLE);
         else
             holder.delete.setVisibility(View.INVISIBLE);
