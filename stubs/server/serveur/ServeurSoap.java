@@ -512,7 +512,7 @@ public class ServeurSoap {
 
     // ---------------------------------------------------------------- stays
 
-    /** The stays the list shows for these five filter values */
+    /** The stays the list shows for these five filter values. */
     private List<Map<String, String>> patients(String recherche, String etage, String internExterne, String etat, String heures) {
         String texte = recherche.toLowerCase();
         LocalDateTime depuis = maintenant().minusHours((long) Double.parseDouble(heures.isEmpty() ? "12" : heures));
@@ -579,7 +579,7 @@ public class ServeurSoap {
                 .sorted(Comparator.comparing((Map<String, String> c) -> c.get("date") + " " + c.get("heure"))).collect(Collectors.toList());
     }
 
-    /** patient = accomp 0 and mere 0 or 2, "" = the mother, accomp = 1, 2iemAccomp = 2 */
+    /** patient = accomp 0 and mere 0 or 2, "" = the mother, accomp = 1, 2iemAccomp = 2. */
     private static String personne(Map<String, String> commande) {
         switch (commande.get("accomp")) {
             case "1":
@@ -643,7 +643,7 @@ public class ServeurSoap {
         return personne(nouveau("accomp", accomp, "mere", mere));
     }
 
-    /** commanderRepas, or remplacerDerniereCommande when remplacer */
+    /** commanderRepas, or remplacerDerniereCommande when remplacer. */
     private boolean commander(Args a, boolean remplacer) {
         List<String> plats = a.tous("arg0");
         String numDoss = a.get("arg2");
